@@ -1,0 +1,359 @@
+package com.jp.app.mpd.gui.phone;
+
+import com.jp.app.mpd.gui.MPDApplication;
+
+import dev.gui.ExtensionFileFilter;
+import dev.gui.FileDialogHelper;
+import dev.util.DelimiterStringTokenizer;
+import dev.util.StringUtils;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+
+public class CsvPhoneSource implements PhoneSource
+{	
+	final private static String[] strings =
+	{
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+		decode(""),
+	};
+	
+	public CsvPhoneSource() { }
+	
+	@Override
+	public String getName() { return strings[0]; }
+
+	@Override
+	public SourceType getType()
+	{
+		return SourceType.FILE_CSV;
+	}
+	
+	@Override
+	public void init() throws Exception
+	{
+	
+	}
+	
+	public void release()
+	{
+		
+	}
+	
+	public List getFolders() { return Collections.emptyList(); }
+	
+	protected int findColumnIndex(List<ColumnMapping> columnMap, ContactField field)
+	{
+		ColumnMapping found = null;
+		for (ColumnMapping c : columnMap)
+		{
+			if (c.field == field) { found = c; break; }
+		}
+		return found != null ? found.column : -1;
+	}
+	
+	protected String getColumnValue(List<String> line, List<ColumnMapping> columnMap, ContactField field)
+	{
+		int index = findColumnIndex(columnMap, field);
+		return index != -1 && index < line.size() ? line.get(index) : null;
+	}
+	
+	public List getFavorites()
+	{
+		List results = Collections.emptyList();
+		File file = resolveFolder();
+		if (file != null) results = readFavorites(file);
+		return results;
+	}
+	
+	public List<Favorite>
+	readFavorites(File file)
+	{
+		List<Favorite> results = new ArrayList<Favorite>();
+		List<List<String>> lines = readCsvRows(file);
+		List<ColumnMapping> columnMap = detectColumnMapping(lines);
+		// check if we have a mapping
+		if (columnMap == null) return results; 
+		boolean show_tips = MPDApplication.getApp().isShowTips();
+        // we have our mapping, read in all the entries
+        for (int row=1;row < lines.size(); row++)
+        {
+            List<String> line = lines.get(row);
+            String firstName = getColumnValue(line, columnMap, ContactField.FIRST_NAME);
+            String lastName = getColumnValue(line, columnMap, ContactField.LAST_NAME);
+            String name = getColumnValue(line, columnMap, ContactField.NAME);
+            String fullName = StringUtils.noValue(firstName) && StringUtils.noValue(lastName)
+            	? name : NameFormatter.formatName(firstName, lastName, show_tips);
+           if (StringUtils.noValue(fullName)) continue;
+            for (ColumnMapping column : columnMap)
+            {
+            	if (column.field != ContactField.PHONE) continue;
+            	String value = line.get(column.column);         	
+            	String encodedHeader = lines.get(0).get(column.column);
+            	// for matching headers, the label is taken from the preceding column of the row
+            	String displayHeader = encodedHeader;
+            	if (isPhoneHeader(encodedHeader))
+            		displayHeader = getCell(lines, column.column, row);
+            	if (!StringUtils.noValue(value))
+            		results.add(createFavorite(value.trim(), fullName, displayHeader));
+            }
+        }
+        Collections.sort(results, new FavoriteComparator());
+        return results;
+	}
+	
+	public static final Pattern phoneHeaderPattern = Pattern.compile(decode(""));
+	
+	protected boolean isPhoneHeader(String header)
+	{
+		return phoneHeaderPattern.matcher(header.toLowerCase()).matches();
+	}
+	
+	protected String getCell(List<List<String>> lines, int columnIndex, int rowIndex)
+	{
+		String result = lines.get(rowIndex).get(columnIndex - 1);
+		return result;
+	}
+	
+
+	protected Favorite createFavorite(String phone, String name, String type)
+	{
+		Favorite result = new Favorite();
+		result.setNameAndType(name, type);
+		result.setPhone(phone);
+		result.setSourceType(getType());
+		return result;
+	}
+	
+	protected List<List<String>> readCsvRows(File file)
+	{
+		List<List<String>> results = new ArrayList<List<String>>();
+		try
+		{
+			String encoding = com.jp.app.mpd.EncodingDetector.detectEncoding(file);
+	           au.com.bytecode.opencsv.CSVReader reader = new au.com.bytecode.opencsv.CSVReader
+	           (
+	               new java.io.InputStreamReader(new java.io.FileInputStream(file),
+	        		   encoding)
+	           );
+	           try
+	           {
+	           	while (true)
+	           	{
+	           		String[] values = reader.readNext();
+	           		if (values == null) break;
+	           		results.add(Arrays.asList(values));
+	           	}
+	           }
+	           finally { reader.close(); }
+		}
+		catch (Exception e) { e.printStackTrace(); }	
+		return results;
+	}
+	
+	protected List<String> splitCsvLine(String line)
+	{
+		List<String> results = new ArrayList<String>();
+		DelimiterStringTokenizer tokenizer = new DelimiterStringTokenizer(',');
+		results.addAll(tokenizer.tokenize(line));
+		return results;
+	}
+	
+	protected FileDialogHelper getFileChooser()
+	{
+		if (fileChooser == null)
+		{
+			fileChooser = new FileDialogHelper(fileFilters);
+			fileChooser.setParent(MPDApplication.getApp().getMainFrame());
+			fileChooser.setMacOs(MPDApplication.isMacOs());
+		}
+		return fileChooser;
+	}
+	
+	protected FileDialogHelper fileChooser;
+	
+	public static final FileFilter[] fileFilters = new FileFilter[]
+    {
+         new ExtensionFileFilter(strings[5], new String[] { strings[3], strings[4]})
+    };
+    public static final String folderPreferenceKey = decode("");
+    
+    protected File getSavedFolder()
+    {
+       File file = null;
+       if (getPreferences() != null)
+       {
+           String s = getPreferences().get(CsvPhoneSource.folderPreferenceKey, null);
+           if (s != null) file = new File(s);
+       }
+       return file;
+    }
+    
+    protected void saveFolder(File folder)
+    {
+        if (getPreferences() != null)
+            getPreferences().put(folderPreferenceKey, folder.getAbsolutePath());
+    }
+    
+    protected File folder;
+    
+    public File getFolder() { return folder; }
+    public void setFolder(File folder) { this.folder = folder; }
+    protected File resolveFolder()
+    {
+    	File result = getFolder();
+    	setFolder(null); // a preset file is used only once
+    	if (result != null)
+    	{
+    		saveFolder(result);
+    		return result;
+    	}
+    	// no file set, show dialog to allow user to pick one
+    	File initialFile = getSavedFolder();
+        File out = getFileChooser().chooseFile(initialFile);
+        if (out != null)
+        {
+        	result = out;
+        	saveFolder(result);
+        }
+        return result;
+    }
+
+    public List getFavorites(PhoneFolder folder) { return null; }
+	
+	protected String getSavedColumnName(ContactField field)
+	{
+        return getPreferences().get(field.getPropertyName(), ContactField.getDefaultColumnNames(field));
+	}
+	
+	protected java.util.prefs.Preferences getPreferences()
+	{
+		 return MPDApplication.getApp().getPreferences().node(strings[1]);
+	}
+	
+	protected void saveColumnName(ContactField field, String name)
+	{
+		getPreferences().put(field.getPropertyName(), name);
+	}
+	
+	protected void detectColumns
+	(
+		List<ColumnMapping> columnMap,
+		ContactField field,
+		List<List<String>> lines
+	)
+	{
+		String columnNames = getSavedColumnName(field);
+		Set<String> fields = new HashSet<String>(Arrays.asList(columnNames.split("")));
+        for (int col=0; col < lines.get(0).size(); col++)
+        {
+            String column = lines.get(0).get(col);
+            column = column.toLowerCase();
+            if (!fields.contains(column)) continue;
+            columnMap.add(new ColumnMapping(col, field));
+            // only the phone field may map to several columns
+            if (field != ContactField.PHONE) break;        	
+        }
+	}
+	
+	protected void detectAllColumns(List<ColumnMapping> columnMap, List<List<String>> lines)
+	{
+		// remember the header names of the mapped columns
+		mergeColumnValues(ContactField.FIRST_NAME, columnMap, lines);
+		mergeColumnValues(ContactField.LAST_NAME, columnMap, lines);
+		mergeColumnValues(ContactField.NAME, columnMap, lines);
+		mergeColumnValues(ContactField.PHONE, columnMap, lines);
+	}
+	
+	protected void mergeColumnValues
+	(
+		ContactField field,
+		List<ColumnMapping> columnMap,
+		List<List<String>> lines
+	)
+	{
+		String columnNames = getSavedColumnName(field);
+		Set<String> fields = new HashSet<String>(Arrays.asList(columnNames.split("")));
+		for (ColumnMapping column : columnMap)
+		{
+			if (column.field == field)
+				fields.add(lines.get(0).get(column.column).toLowerCase());			
+		}
+		StringBuffer sb = new StringBuffer();
+		for (String name : fields)
+		{
+			if (sb.length() > 0) sb.append("");
+			sb.append(name);
+		}
+		saveColumnName(field, sb.toString());
+	}
+	
+	public List<ColumnMapping> detectColumnMapping(List<List<String>> lines)
+	{
+		do
+		{
+			List<ColumnMapping> columnMap = new ArrayList<ColumnMapping>();
+			// a header line and at least one entry are needed
+			if (lines.size() < 2) 
+			{
+				MPDApplication.showErrorMessage(null, strings[2]);
+				break;
+			}
+			detectColumns(columnMap, ContactField.FIRST_NAME, lines);
+			detectColumns(columnMap, ContactField.LAST_NAME, lines);
+			detectColumns(columnMap, ContactField.NAME, lines);
+			detectColumns(columnMap, ContactField.PHONE, lines);
+			// let the user confirm or adjust the mapping
+			if (!ColumnMappingDialog.showDialog(MPDApplication.getApp().getMainFrame(), lines, columnMap))
+			{
+				columnMap = null;
+				break;
+			}
+			// store the confirmed column names
+			detectAllColumns(columnMap, lines);
+			return columnMap;
+		}
+		while(false);
+		return null;
+	}
+	public List<PhoneFolder> chooseFolders(Component parent, List<PhoneFolder> folders)
+	{
+		Window value = SwingUtilities.getWindowAncestor(parent);
+		return com.jp.app.mpd.gui.options.FolderChooserDialog.chooseFolders(value, folders);
+	}
+	
+	private static String decode(String s)
+	{
+		char[] chars = s.toCharArray();
+		if (chars.length == 1) chars[0] ^= 0x2a;
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0: key = 90; break;
+				case 1: key = 15; break;
+				case 2: key = 101; break;
+				case 3: key = 80; break;
+				default: key = 42; break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

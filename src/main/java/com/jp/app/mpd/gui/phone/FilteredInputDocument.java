@@ -1,0 +1,36 @@
+package com.jp.app.mpd.gui.phone;
+
+import dev.gui.LimitedDocument;
+
+class FilteredInputDocument extends LimitedDocument
+{
+	final PhonePopup popup;
+	FilteredInputDocument(PhonePopup popup, int i, boolean b) { super(i, b); this.popup = popup; }
+	@Override
+	public void insertString(int offs, String str, javax.swing.text.AttributeSet a)
+		throws javax.swing.text.BadLocationException
+	{
+		if (str != null) str = str.replaceAll(removePattern, "");
+		super.insertString(offs, str, a);
+	}
+	private static final String removePattern = decode("");
+
+	private static String decode(String s)
+	{
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0: key = 6; break;
+				case 1: key = 23; break;
+				case 2: key = 35; break;
+				case 3: key = 103; break;
+				default: key = 14; break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}
