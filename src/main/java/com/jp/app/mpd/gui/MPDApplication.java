@@ -126,7 +126,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   public static void main(final String[] argList) {
     
     UIManager.put(strings[10], Boolean.FALSE);
-    System.setProperty(strings[9], strings[8]);
+    if (!strings[9].isEmpty()) System.setProperty(strings[9], strings[8]);
 
     TextActions.USE_TEXT_ACTIONS = false;
 
@@ -162,6 +162,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     loadPhoneLibrary();
     loadPhonePlaylists();
     show(mainView);
+    connectStoredAccount();
     
     startUpdates();
     
@@ -648,7 +649,8 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     pendingTask = new LoginTask(this, host, port);
     final ActionMap actions = getContext().getActionMap(this);
     final ActionEvent e = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "");
-    actions.get(loginActionName).actionPerformed(e);
+    final javax.swing.Action action = actions.get(loginActionName);
+    if (action != null) action.actionPerformed(e); else login().execute();
   }
 
   public void resetConnection() {
@@ -968,7 +970,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
       if (mainView.getCurrentView() != serviceView) {
         mainView.setCurrentView(serviceView);
       }
-      serviceView.setNewAccount(true);
+      serviceView.showAccountEditor(true);
       return;
     }
     
@@ -978,7 +980,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
       if (mainView.getCurrentView() != serviceView) {
         mainView.setCurrentView(serviceView);
       }
-      serviceView.setNewAccount(false);
+      serviceView.showAccountEditor(false);
       return;
     }
     if (account.getUrl() == null &&
@@ -1008,6 +1010,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   
   private static char[] XCoder(final String source) {
     char[] s = source.toCharArray();
+    if (s.length == 0) return s;
     do {
       if (s.length >= 2) {
         return s;
@@ -1020,7 +1023,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   private static String decode(final char[] s) {
     final int l = s.length;
     int v = 0;
-    do {
+    while (v < l) {
       int y;
       switch (v % 5) { 
          case 0: y = 41; break;
@@ -1031,7 +1034,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
       }
       s[v] = (char) (s[v] ^ y);
       ++v;
-    } while (v < l);
+    }
     
     return (new String(s)).intern();
   }

@@ -66,6 +66,9 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
 		int length;
+		if (chars.length == 0) {
+			return chars;
+		}
 		do {
 			length = chars.length;
 			if (length >= 2) {
@@ -122,7 +125,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 			}
 			enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 			new HudListener(this);
-			app.getServerConnection().addListener(this);
+			app.getServerConnection().addPropertyChangeListener(this);
 			setDefaultAccount(app.getCurrentServer());
 			for (int i = 1; i <= 9; i++) {
 				bindHotkey(buildHotkey(i), new HotkeyAction(this, i - 1));
@@ -369,11 +372,11 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 		int i = 0;
 		char[] w = v;
 		int l = v.length;
-		do {
+		while (l > i) {
 			w[i] = (char) (w[i]
 					^ (i % 5 == 0 ? 22 : (i % 5 == 1 ? 48 : (i % 5 == 2 ? 88 : (i % 5 == 3 ? 9 : 14)))));
 			++i;
-		} while (l > i);
+		}
 		return new String(w).intern();
 	}
 }

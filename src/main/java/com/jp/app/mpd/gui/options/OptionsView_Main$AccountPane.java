@@ -1,7 +1,7 @@
 package com.jp.app.mpd.gui.options;
 
 import com.jp.app.mpd.gui.MPDApplication;
-import com.jp.app.mpd.gui.ServerInfo;
+import com.jp.app.mpd.gui.Account;
 
 import dev.gui.HyperlinkHandler;
 import dev.gui.JComboBoxEx;
@@ -45,7 +45,7 @@ class OptionsView_Main$AccountPane extends OptionViewTopicPane implements Action
 		try {
 			cbxAccount.removeAllItems();
 
-			for (ServerInfo server : app.getServerConnection().getServers()) {
+			for (Account server : app.getServerConnection().getAccounts()) {
 				cbxAccount.addItem(server);
 			}
 
@@ -82,21 +82,21 @@ class OptionsView_Main$AccountPane extends OptionViewTopicPane implements Action
 	public void actionPerformed(ActionEvent e) {
 
 		if (!fSkipDefaultAccountChange) {
-			selectAccount((ServerInfo) cbxAccount.getSelectedItem());
+			selectAccount((Account) cbxAccount.getSelectedItem());
 		}
 	}
 
-	protected void selectAccount(ServerInfo server) {
+	protected void selectAccount(Account server) {
 		MPDApplication app = (MPDApplication) Application.getInstance();
 
 		if (server == OptionsView_Main.placeholderAccount) {
 			optionsMain.fOptionsView.showAccountEditor(true);
-		} else if (server.getConnection() == null && server.getPassword() == null) {
+		} else if (server.getUrl() == null && server.getPort() == null) {
 			app.setCurrentServer(server);
 			optionsMain.fOptionsView.showAccountEditor(false);
-		} else if (server.getConnection() == null && server.getPassword() != null) {
+		} else if (server.getUrl() == null && server.getPort() != null) {
 			app.setCurrentServer(server);
-			app.connect(app.getHost(), app.getPort());
+			app.startLogin(app.getHost(), app.getPort());
 		} else {
 			app.setCurrentServer(server);
 			updateDisplay();

@@ -1,9 +1,9 @@
 package com.jp.app.mpd.gui.options;
 
-import com.jp.app.mpd.BuildInfo;
+import com.jp.app.mpd.AppInfo;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MPDView;
-import com.jp.app.mpd.gui.ServerInfo;
+import com.jp.app.mpd.gui.Account;
 import com.jp.app.mpd.gui.uikit.ColorResources;
 
 import dev.kit.hud.HudBorder;
@@ -45,7 +45,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 	GridBagLayout gridBagLayout2 = new GridBagLayout();
 
 	TransparentPane pnlFillY = new TransparentPane();
-	protected static ServerInfo placeholderAccount;
+	protected static Account placeholderAccount;
 
 	protected final ImageIcon icoAccount;
 	protected final ImageIcon icoAccountAdd;
@@ -123,7 +123,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 		pnlFillY.setMinimumSize(new Dimension(0, 0));
 
-		add(pnlOptions, stringTable[10]);
+		add(pnlOptions);
 		pnlOptions.add(pnlAccount, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), 0, 0));
 		pnlOptions.add(pnlSystemOptions, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -151,7 +151,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 		MPDApplication app = (MPDApplication) Application.getInstance();
 		updateTopics(app);
 
-		pnlAbout.setTitle(app.getAppTitle() + " " + new BuildInfo().getVersion()); //$NON-NLS-1$
+		pnlAbout.setTitle(app.getAppTitle() + " " + new AppInfo().getVersion()); //$NON-NLS-1$
 
 		pnlAccount.refresh();
 
@@ -208,9 +208,9 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 		MPDApplication app = (MPDApplication) Application.getInstance();
 
-		ServerInfo server = app.getCurrentServer();
+		Account server = app.getCurrentServer();
 		if (server != null) {
-			List conns = app.getServerConnection().getServers();
+			List conns = app.getServerConnection().getAccounts();
 
 			int idx = conns.indexOf(server);
 			// Removing the last entry selects the one before it
@@ -223,7 +223,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			conns.remove(server);
 
 			// Find a replacement server
-			app.setCurrentServer(idx != -1 ? (ServerInfo) conns.get(idx) : null);
+			app.setCurrentServer(idx != -1 ? (Account) conns.get(idx) : null);
 
 			// Push the change out
 			app.getServerConnection().save();
@@ -248,7 +248,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 	static {
 		titleFormat = new MessageFormat(stringTable[19]);
-		placeholderAccount = new ServerInfo(stringTable[18], null);
+		placeholderAccount = new Account(stringTable[18], null);
 	}
 
 	// Single-character strings get an extra XOR before the main decoding step

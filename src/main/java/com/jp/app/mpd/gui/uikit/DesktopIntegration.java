@@ -1089,7 +1089,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	private static char[] toXorChars(String xorEncoded) {
 		char[] xorChars = xorEncoded.toCharArray();
-		if (xorChars.length < 2) {
+		if (xorChars.length == 1) {
 			xorChars[0] ^= 0x78;
 		}
 		return xorChars;

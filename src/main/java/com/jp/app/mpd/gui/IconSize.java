@@ -1,0 +1,5 @@
+package com.jp.app.mpd.gui;
+
+public enum IconSize {
+	SMALL, NORMAL, LARGE
+}

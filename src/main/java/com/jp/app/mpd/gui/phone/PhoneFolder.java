@@ -1,0 +1,4 @@
+package com.jp.app.mpd.gui.phone;
+
+public class PhoneFolder {
+}

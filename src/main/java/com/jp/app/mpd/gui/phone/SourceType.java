@@ -1,0 +1,5 @@
+package com.jp.app.mpd.gui.phone;
+
+public enum SourceType {
+	FILE_CSV, ADDRESS_BOOK
+}

@@ -1,0 +1,63 @@
+package com.jp.app.mpd.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as its main does, once per test JVM (surefire forks one per test class) and with empty
+ * preferences; runs checks on the event thread.
+ */
+public final class AppTestSupport {
+	public static MPDApplication start() throws Exception {
+		if (MPDApplication.getInstance() == null) {
+			Preferences root = Preferences.userRoot();
+			for (String child : root.childrenNames()) {
+				root.node(child).removeNode();
+			}
+			root.clear();
+			MPDApplication.main(new String[0]);
+		}
+		return MPDApplication.getApp();
+	}
+
+	public static <T> T onEdt(Callable<T> callable) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(callable);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+
+	public static void onEdt(Runnable runnable) throws Exception {
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	/** Waits until the condition, checked on the event thread, holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (onEdt(() -> condition.getAsBoolean())) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met");
+	}
+
+	/** The first component of the type under the container, or null. */
+	public static <T extends Component> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			T found = c instanceof Container ? find((Container) c, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
