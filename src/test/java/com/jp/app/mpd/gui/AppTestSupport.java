@@ -9,6 +9,8 @@ import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 
+import standin.PhoneServer;
+
 /**
  * Starts the program as its main does, once per test JVM (surefire forks one per test class) and with empty
  * preferences; runs checks on the event thread.
@@ -24,6 +26,20 @@ public final class AppTestSupport {
 			MPDApplication.main(new String[0]);
 		}
 		return MPDApplication.getApp();
+	}
+
+	/** Points the status URL at the stand-in, makes an account for it current and waits until it is connected. */
+	public static Account connect(MPDApplication app, PhoneServer server) throws Exception {
+		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		Account account = onEdt(() -> {
+			Account a = new Account(null, "localhost");
+			a.setPort(String.valueOf(server.getPort()));
+			app.getServerConnection().getAccounts().add(a);
+			app.applyServer(a);
+			return a;
+		});
+		waitFor(app::isConnected);
+		return account;
 	}
 
 	public static <T> T onEdt(Callable<T> callable) throws Exception {
