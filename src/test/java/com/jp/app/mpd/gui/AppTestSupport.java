@@ -2,12 +2,16 @@ package com.jp.app.mpd.gui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.prefs.Preferences;
 
+import javax.swing.JLayeredPane;
 import javax.swing.SwingUtilities;
+
+import dev.kit.hud.HudFrame;
 
 import standin.PhoneServer;
 
@@ -40,6 +44,19 @@ public final class AppTestSupport {
 		});
 		waitFor(app::isConnected);
 		return account;
+	}
+
+	/** Waits for the HUD message, then dismisses it as a click does and returns its text. */
+	public static String takeMessage(MPDApplication app) throws Exception {
+		HudFrame frame = (HudFrame) app.getMainFrame();
+		waitFor(() -> frame.getMessageText() != null);
+		return onEdt(() -> {
+			String text = frame.getMessageText();
+			for (Component c : frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER)) {
+				c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			}
+			return text;
+		});
 	}
 
 	public static <T> T onEdt(Callable<T> callable) throws Exception {

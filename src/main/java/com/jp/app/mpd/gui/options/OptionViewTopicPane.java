@@ -30,7 +30,6 @@ public class OptionViewTopicPane extends TransparentPane {
 		lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
 		lblDescription.setEditable(false);
 		lblDescription.setOpaque(false);
-		btnOpen.setVisible(false);
 		add(lblIcon, new GridBagConstraints(0, 0, 1, 3, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 5), 0, 0));
 		add(lblTitle, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
