@@ -3,7 +3,6 @@ package com.jp.app.mpd.gui;
 import static com.jp.app.mpd.gui.AppTestSupport.onEdt;
 import static com.jp.app.mpd.gui.AppTestSupport.takeMessage;
 import static com.jp.app.mpd.gui.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -68,7 +67,7 @@ public class SendTest {
 		Files.write(file.toPath(), new byte[12]);
 		drop(new FileTransferable(file));
 		waitForLine("send file: " + file.getName() + " (12 bytes)");
-		assertEquals(0, onEdt(CommandTask::activeCount).intValue());
+		waitFor(() -> CommandTask.activeCount() == 0);
 	}
 
 	@Test
