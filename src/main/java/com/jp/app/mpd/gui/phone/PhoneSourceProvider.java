@@ -1,5 +1,6 @@
 package com.jp.app.mpd.gui.phone;
 
+/** Offers a kind of phone source where the platform supports it. */
 public interface PhoneSourceProvider {
 	PhoneSource createSource();
 
