@@ -318,7 +318,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	protected void initTrayIcon() {
-		if (HudVersion.getJavaVersion() >= 6 && SystemTray.isSupported()) {
+		if (fApplication.isTrayEnabled() && HudVersion.getJavaVersion() >= 6 && SystemTray.isSupported()) {
 			try {
 				PopupMenu pmnuTray = new PopupMenu();
 
