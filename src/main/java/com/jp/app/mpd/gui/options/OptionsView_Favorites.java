@@ -59,10 +59,8 @@ public class OptionsView_Favorites extends OptionsPaneView {
 		JPopupMenu menu = new JPopupMenu();
 		for (PhoneSourceProvider provider : fProviders) {
 			if (provider.isSupported()) {
-				ActionHolder holder = new ActionHolder();
-				holder.target = p -> importFrom((PhoneSourceProvider) p, null);
-				holder.argument = provider;
-				menu.add(provider.getName()).addActionListener(e -> SwingUtilities.invokeLater(new DeferredCall(holder)));
+				ActionHolder holder = new ActionHolder(p -> importFrom((PhoneSourceProvider) p, null), provider);
+				menu.add(provider.getName()).addActionListener(e -> holder.later());
 			}
 		}
 		if (menu.getComponentCount() == 1) {
