@@ -32,9 +32,15 @@ public final class AppTestSupport {
 		return MPDApplication.getApp();
 	}
 
+	/** Points the status URL setting at the stand-in server. */
+	public static PhoneServer statusAt(PhoneServer server) {
+		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		return server;
+	}
+
 	/** Points the status URL at the stand-in, makes an account for it current and waits until it is connected. */
 	public static Account connect(MPDApplication app, PhoneServer server) throws Exception {
-		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		statusAt(server);
 		Account account = onEdt(() -> {
 			Account a = new Account(null, "localhost");
 			a.setPort(String.valueOf(server.getPort()));

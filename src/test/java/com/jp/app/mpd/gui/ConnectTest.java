@@ -29,8 +29,7 @@ public class ConnectTest {
 	@Before
 	public void setUp() throws Exception {
 		app = AppTestSupport.start();
-		server = new PhoneServer(0, "Pixel", "OK", null, null);
-		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		server = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "OK", null, null));
 		onEdt(() -> {
 			Account account = new Account(null, "localhost");
 			app.getServerConnection().getAccounts().add(account);
@@ -108,13 +107,12 @@ public class ConnectTest {
 		login("localhost", unpaired.getPort());
 		assertTrue(takeMessage(app).contains("No phone is paired"));
 		unpaired.stop();
-		PhoneServer down = new PhoneServer(0, "Pixel", "DOWN", null, "back at noon");
-		System.setProperty("mpd.statusUrl", "http://localhost:" + down.getPort() + "/status");
+		PhoneServer down = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "DOWN", null, "back at noon"));
 		login("localhost", server.getPort());
 		assertTrue(takeMessage(app).contains("back at noon"));
 		down.stop();
 		assertFalse(onEdt(app::isConnected));
-		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		AppTestSupport.statusAt(server);
 		login("localhost", server.getPort());
 		waitFor(app::isConnected);
 	}

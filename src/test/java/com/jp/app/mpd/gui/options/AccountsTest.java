@@ -30,8 +30,7 @@ public class AccountsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = AppTestSupport.start();
-		server = new PhoneServer(0, "Pixel", "OK", null, null);
-		System.setProperty("mpd.statusUrl", "http://localhost:" + server.getPort() + "/status");
+		server = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "OK", null, null));
 		options = onEdt(() -> {
 			app.getServerConnection().getAccounts().clear();
 			app.setCurrentServer(null);
