@@ -12,10 +12,6 @@ public abstract class ActionComponentFactory<C extends JComponent> {
 		this.support = support;
 	}
 
-	public ActionComponentSupport getSupport() {
-		return support;
-	}
-
 	public abstract JComponent createSeparator();
 
 	public abstract C createComponent(ActionGroup group, Stack<ActionGroup> stack);

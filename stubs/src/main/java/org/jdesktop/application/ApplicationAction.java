@@ -35,10 +35,6 @@ public class ApplicationAction extends AbstractAction {
 		inputBlockerFactory = f;
 	}
 
-	public Kind getKind() {
-		return annotation.kind();
-	}
-
 	public Task.BlockingScope getBlockingScope() {
 		return annotation.block();
 	}

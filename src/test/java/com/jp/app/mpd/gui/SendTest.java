@@ -64,6 +64,7 @@ public class SendTest {
 		drop(new StringSelection(" https://example.org/a?b=c "));
 		waitForLine("open url: https://example.org/a?b=c");
 		File file = File.createTempFile("note", ".txt");
+		file.deleteOnExit();
 		Files.write(file.toPath(), new byte[12]);
 		drop(new FileTransferable(file));
 		waitForLine("send file: " + file.getName() + " (12 bytes)");
@@ -73,6 +74,7 @@ public class SendTest {
 	@Test
 	public void fileDroppedWhileDisconnectedIsSentAfterTheLogin() throws Exception {
 		File file = File.createTempFile("later", ".txt");
+		file.deleteOnExit();
 		onEdt(app::clearUrl);
 		drop(new FileTransferable(file));
 		assertFalse(printed.toString().contains(file.getName()));

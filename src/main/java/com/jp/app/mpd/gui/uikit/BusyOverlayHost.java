@@ -17,10 +17,6 @@ public class BusyOverlayHost extends TransparentPane {
 		super(layout);
 	}
 
-	public boolean isBusy() {
-		return busy;
-	}
-
 	public void setBusy(boolean busy) {
 		this.busy = busy;
 		setCursor(busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : null);
