@@ -43,8 +43,9 @@ public class SendTest {
 		System.setOut(out);
 	}
 
+	/** Waits until the stand-in printed the line and the send has ended. */
 	void waitForLine(String line) throws Exception {
-		waitFor(() -> printed.toString().contains(line));
+		waitFor(() -> printed.toString().contains(line) && CommandTask.activeCount() == 0);
 	}
 
 	void drop(java.awt.datatransfer.Transferable transferable) throws Exception {
@@ -68,7 +69,6 @@ public class SendTest {
 		Files.write(file.toPath(), new byte[12]);
 		drop(new FileTransferable(file));
 		waitForLine("send file: " + file.getName() + " (12 bytes)");
-		waitFor(() -> CommandTask.activeCount() == 0);
 	}
 
 	@Test
@@ -91,7 +91,6 @@ public class SendTest {
 		takeMessage(app);
 		onEdt(running::execute);
 		waitForLine("send text: first");
-		waitFor(() -> CommandTask.activeCount() == 0);
 		drop(new StringSelection("third"));
 		waitForLine("send text: third");
 		assertFalse(printed.toString().contains("second"));
