@@ -79,7 +79,6 @@ public class OptionsView_Account extends OptionsPaneView {
 		account.setName(valueOf(txtName));
 		account.setHost(valueOf(txtHost));
 		account.setPort(valueOf(txtPort));
-		app.getServerConnection().save();
 		app.applyServer(account);
 	}
 
