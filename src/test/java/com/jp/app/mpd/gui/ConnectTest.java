@@ -60,6 +60,7 @@ public class ConnectTest {
 			// the account pane's button disconnects
 			find(view.getOptionsView(), OptionViewTopicPane.class).getButton().doClick();
 			assertFalse(app.isConnected());
+			assertFalse(view.contentPane.getButton(view.actionView).isEnabled());
 			return null;
 		});
 	}
