@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileFilter;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
@@ -309,8 +310,15 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public static boolean isNewerVersion(final String version, final String currentVersion) {
-    return version != null ?
-        version.compareTo(currentVersion) > 0 : false;
+    if (version == null) return false;
+    // compare the dotted parts in turn, numbers by their value
+    final String[] parts = version.split("\\."), current = currentVersion.split("\\.");
+    for (int i = 0; i < Math.min(parts.length, current.length); i++) {
+      final int order = parts[i].matches("\\d+") && current[i].matches("\\d+") ?
+          new BigInteger(parts[i]).compareTo(new BigInteger(current[i])) : parts[i].compareTo(current[i]);
+      if (order != 0) return order > 0;
+    }
+    return parts.length > current.length;
   }
   
   public boolean checkLatestVersion(final String latestVersion) {
@@ -904,9 +912,9 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public void runQueuedRunnables() {
-    final ArrayList<Runnable> uiRunnable = new ArrayList<Runnable>(pendingRunnables);
-    pendingRunnables.clear();
     synchronized (pendingRunnables) {
+      final ArrayList<Runnable> uiRunnable = new ArrayList<Runnable>(pendingRunnables);
+      pendingRunnables.clear();
       for (Runnable runnable : uiRunnable) {
         runnable.run();
       }

@@ -7,6 +7,7 @@ import static com.jp.app.mpd.gui.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.jp.app.mpd.gui.options.OptionViewTopicPane;
@@ -56,7 +57,10 @@ public class ConnectTest {
 			assertEquals("Pixel", title.lblMyPhone.getText());
 			assertEquals("Pixel", title.btnAccount.getText());
 			MainView view = (MainView) app.getMainView();
-			view.showOptions();
+			// the tray's settings item shows the options
+			view.showDefaultView();
+			app.getDesktopIntegration().settings();
+			assertSame(view.getOptionsView(), view.getCurrentView());
 			// the account pane's button disconnects
 			find(view.getOptionsView(), OptionViewTopicPane.class).getButton().doClick();
 			assertFalse(app.isConnected());

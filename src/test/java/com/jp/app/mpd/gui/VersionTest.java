@@ -12,10 +12,10 @@ import org.junit.Test;
 
 public class VersionTest {
 	@Test
-	public void comparesVersionsAsStrings() {
+	public void comparesVersionsPartByPartAndNumbersByValue() {
 		assertTrue(MPDApplication.isNewerVersion("1.0.1", "1.0.0"));
 		assertFalse(MPDApplication.isNewerVersion("1.0.0", "1.0.0"));
-		assertFalse(MPDApplication.isNewerVersion("1.10.0", "1.9.0"));
+		assertTrue(MPDApplication.isNewerVersion("1.10.0", "1.9.0"));
 		assertFalse(MPDApplication.isNewerVersion(null, "1.0.0"));
 	}
 

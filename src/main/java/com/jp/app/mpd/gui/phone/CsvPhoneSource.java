@@ -103,7 +103,7 @@ public class CsvPhoneSource implements PhoneSource
             for (ColumnMapping column : columnMap)
             {
             	if (column.field != ContactField.PHONE) continue;
-            	String value = line.get(column.column);         	
+            	String value = column.column < line.size() ? line.get(column.column) : null;
             	String encodedHeader = lines.get(0).get(column.column);
             	// for matching headers, the label is taken from the preceding column of the row
             	String displayHeader = encodedHeader;
@@ -126,7 +126,8 @@ public class CsvPhoneSource implements PhoneSource
 	
 	protected String getCell(List<List<String>> lines, int columnIndex, int rowIndex)
 	{
-		String result = lines.get(rowIndex).get(columnIndex - 1);
+		List<String> line = lines.get(rowIndex);
+		String result = columnIndex - 1 < line.size() ? line.get(columnIndex - 1) : null;
 		return result;
 	}
 	

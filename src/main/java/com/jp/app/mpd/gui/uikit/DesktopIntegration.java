@@ -41,6 +41,7 @@ import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 import javax.swing.Action;
+import javax.swing.GrayFilter;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.KeyStroke;
@@ -363,7 +364,8 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		if (fApplication.getApplicationPlatform().getType() == Type.LINUX) {
 			iconKey = encodedStrings[17];
 		}
-		return fApplication.getContext().getResourceMap().getImageIcon(iconKey);
+		ImageIcon icon = fApplication.getContext().getResourceMap().getImageIcon(iconKey);
+		return enabled ? icon : new ImageIcon(GrayFilter.createDisabledImage(icon.getImage()));
 	}
 
 	public void release() {
@@ -500,7 +502,9 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected Object appleScriptEngineEval(String scriptPath) throws Exception {
 		ScriptEngine engine = (ScriptEngine) getAppleScriptEngine();
-		return engine != null ? engine.eval(new InputStreamReader(getClass().getResourceAsStream(scriptPath))) : null;
+		try (Reader reader = engine != null ? new InputStreamReader(getClass().getResourceAsStream(scriptPath)) : null) {
+			return engine != null ? engine.eval(reader) : null;
+		}
 	}
 
 	protected String getDockIconVisibleProperty() {
@@ -594,7 +598,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	public boolean isMacOSXLookAndFeel() {
 		if (fMacOSXLookAndFeel == null) {
-			fMacOSXLookAndFeel = !UIManager.getLookAndFeel().getClass().getName().equals(encodedStrings[23]) && !isMacOSX() ? Boolean.FALSE
+			fMacOSXLookAndFeel = !UIManager.getLookAndFeel().getClass().getName().equals(encodedStrings[23]) || !isMacOSX() ? Boolean.FALSE
 			    : Boolean.TRUE;
 		}
 
@@ -696,7 +700,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	@org.jdesktop.application.Action
 	public void settings() {
 		if (checkTrayActionEnabled()) {
-			fApplication.showHelpIfVisible();
+			fApplication.showOptionsIfVisible();
 		}
 	}
 	@org.jdesktop.application.Action
@@ -886,9 +890,9 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public void launchUpdater() {
 		try {
 			if (isMacOSX()) {
-				String user = fApplication.getLastUser();
-				if (!StringUtils.noValue(user)) {
-					openURL(user);
+				String url = fApplication.getContext().getResourceMap().getString(encodedStrings[20]);
+				if (!StringUtils.noValue(url)) {
+					openURL(url);
 				} else {
 					MPDApplication.showErrorMessage(null, encodedStrings[39]);
 				}
@@ -1028,7 +1032,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 				str = str.replace("", "");//$NON-NLS-1$
 			}
 			int keyCode = stroke.getKeyCode();
-			if (keyCode != KeyEvent.VK_UNDEFINED) {
+			if (keyCode != KeyEvent.VK_UNDEFINED || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
 				if (str == null) {
 					str = "";
 				}

@@ -38,7 +38,7 @@ public class FavoritesImportTest {
 		PhoneLibrary library = app.getPhoneLibrary();
 		int before = onEdt(library::size);
 		File utf16 = csv(StandardCharsets.UTF_16, HEADER + "Zoë,Young,555-0101,555-0102\nBob,Adams,,555-0201\n"
-				+ ",,555-0301,555-0302\nAnn,,555-0401,\n");
+				+ ",,555-0301,555-0302\nAnn,,555-0401,\nCy,Bell,555-0501\n");
 		File windows = csv(Charset.forName("windows-1252"), HEADER + "Åsa,Öberg,555-0101,\nJosé,Müller,555-0102,\n");
 		for (File file : new File[] { utf16, windows }) {
 			onEdt(() -> view.importContactsLater(file));
@@ -47,13 +47,14 @@ public class FavoritesImportTest {
 			waitFor(() -> !view.canImportContacts());
 		}
 		onEdt(() -> {
-			assertEquals(before + 6, library.size());
+			assertEquals(before + 7, library.size());
 			assertEquals("Adams, Bob  Mobile  555-0201", library.get(0).toString());
 			assertEquals("Ann  Home  555-0401", library.get(1).toString());
-			assertEquals("Müller, José  Home  555-0102", library.get(2).toString());
-			assertEquals("Young, Zoë  Home  555-0101", library.get(3).toString());
-			assertEquals("Young, Zoë  Mobile  555-0102", library.get(4).toString());
-			assertEquals("Öberg, Åsa  Home  555-0101", library.get(5).toString());
+			assertEquals("Bell, Cy  Home  555-0501", library.get(2).toString());
+			assertEquals("Müller, José  Home  555-0102", library.get(3).toString());
+			assertEquals("Young, Zoë  Home  555-0101", library.get(4).toString());
+			assertEquals("Young, Zoë  Mobile  555-0102", library.get(5).toString());
+			assertEquals("Öberg, Åsa  Home  555-0101", library.get(6).toString());
 			assertEquals(library.size(), view.pnlFavorites.tblFavorites.getRowCount());
 		});
 	}
