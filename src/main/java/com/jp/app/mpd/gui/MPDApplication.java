@@ -2,9 +2,15 @@ package com.jp.app.mpd.gui;
 
 import com.jp.app.mpd.AppInfo;
 import com.jp.app.mpd.gui.options.OptionsView;
+import com.jp.app.mpd.gui.phone.PhoneDialog;
+import com.jp.app.mpd.gui.phone.PhoneLibrary;
+import com.jp.app.mpd.gui.phone.PhonePlaylists;
 import com.jp.app.mpd.gui.uikit.DesktopIntegration;
 import com.jp.app.mpd.gui.uikit.Shortcut;
 
+import dev.RemoteStatus;
+import dev.kit.hud.HudFrame;
+import dev.kit.hud.HudVersion;
 import dev.util.StringConverter;
 import dev.util.StringUtils;
 
@@ -61,8 +67,8 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   protected static final File dbFile;
   protected static final File phoneFile;
   
-  protected com.jp.app.mpd.gui.phone.PhoneLibrary phoneLibrary = new com.jp.app.mpd.gui.phone.PhoneLibrary();
-  protected com.jp.app.mpd.gui.phone.PhonePlaylists phonePlaylists = new com.jp.app.mpd.gui.phone.PhonePlaylists();
+  protected PhoneLibrary phoneLibrary = new PhoneLibrary();
+  protected PhonePlaylists phonePlaylists = new PhonePlaylists();
   protected Preferences preferences;
   public static final String imageFileKey;
   public static final File imageDir;
@@ -104,7 +110,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   public static final String sessionBoundsKey;
   public static final String sessionMainFrameKey;
   protected Boolean sessionMainFrame;
-  protected com.jp.app.mpd.gui.phone.PhoneDialog phoneDialog;
+  protected PhoneDialog phoneDialog;
   protected ArrayList<Runnable> pendingRunnables = new ArrayList<Runnable>();
   protected AppInfo versionInfo = new AppInfo();
   protected UpdateChecker updateChecker = new UpdateChecker(this);
@@ -157,7 +163,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     
     mainView = new MainView(this);
     mainView.init();
-    phoneDialog = new com.jp.app.mpd.gui.phone.PhoneDialog(mainView.getFrame());
+    phoneDialog = new PhoneDialog(mainView.getFrame());
     updateIcon();
     loadShortcut();
     loadPhoneLibrary();
@@ -182,7 +188,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   /**
    * @return the phonePlaylists
    */
-  public com.jp.app.mpd.gui.phone.PhonePlaylists getPhonePlaylists() {
+  public PhonePlaylists getPhonePlaylists() {
     return phonePlaylists;
   }
 
@@ -205,7 +211,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   /**
    * @return the phoneLibrary
    */
-  public com.jp.app.mpd.gui.phone.PhoneLibrary getPhoneLibrary() {
+  public PhoneLibrary getPhoneLibrary() {
     return phoneLibrary;
   }
   
@@ -525,7 +531,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   public static boolean showInfoMessage(String title, String text) {
     final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
     if (title == null) title = app.getAppTitle();
-    return ((dev.kit.hud.HudFrame) app.getMainFrame()).showInfo(title, text);
+    return ((HudFrame) app.getMainFrame()).showInfo(title, text);
   }
   
   public static void showMessage(String title, String text) {
@@ -536,20 +542,20 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   public static void showMessage(String title, String text, final boolean ignoreOthers) {
     final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
     if (title == null) title = app.getAppTitle();
-    ((dev.kit.hud.HudFrame) app.getMainFrame()).showMessage(title, text, ignoreOthers);
+    ((HudFrame) app.getMainFrame()).showMessage(title, text, ignoreOthers);
   }
 
   public static void showVersionMessage(String title, String text, final boolean ignoreOthers) {
     final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
     final Account account = app.getCurrentServer();
     if (title == null) title = app.getAppTitle();
-    ((dev.kit.hud.HudFrame) app.getMainFrame()).showIconMessage(app.getNormalIcon(), messageFormat.format(new Object[] { title, account != null ? account.toString() : "" }), text, ignoreOthers);
+    ((HudFrame) app.getMainFrame()).showIconMessage(app.getNormalIcon(), messageFormat.format(new Object[] { title, account != null ? account.toString() : "" }), text, ignoreOthers);
   }
   
   public static void showErrorMessage(String title, String text) {
     final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
     if (title == null) title = app.getAppTitle();
-    ((dev.kit.hud.HudFrame) app.getMainFrame()).showError(title, text);
+    ((HudFrame) app.getMainFrame()).showError(title, text);
   }
   
   public ImageIcon getIcon(final IconSize size) {
@@ -646,9 +652,9 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     getServerConnection().setCurrentAccount(account);
   }
   
-  @org.jdesktop.application.Action(block = Task.BlockingScope.APPLICATION)
-  public org.jdesktop.application.Task login() {
-    org.jdesktop.application.Task loginTask = pendingTask;
+  @Action(block = Task.BlockingScope.APPLICATION)
+  public Task login() {
+    Task loginTask = pendingTask;
     pendingTask = null;
     return loginTask;
   }
@@ -753,7 +759,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     if (webUrl != null) {
       try {
         final URL site = new URL(webUrl);
-        final dev.RemoteStatus updateInfo = new dev.RemoteStatus(site);
+        final RemoteStatus updateInfo = new RemoteStatus(site);
         updateInfo.load();
         if (!updateInfo.isOk()) {
           setMainFrameVisible(true);
@@ -874,11 +880,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   /**
    * @return the phoneDialog
    */
-  public com.jp.app.mpd.gui.phone.PhoneDialog getPhoneDialog() {
+  public PhoneDialog getPhoneDialog() {
     return phoneDialog;
   }
   
-  @org.jdesktop.application.Action(kind = ApplicationAction.Kind.ABOUT)
+  @Action(kind = ApplicationAction.Kind.ABOUT)
   public void about() {
     setMainFrameVisible(true);
     mainView.showAbout();
@@ -1013,7 +1019,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public static int getHudVersion() {
-    return dev.kit.hud.HudVersion.getVersion();
+    return HudVersion.getVersion();
   }
   
   private static char[] XCoder(final String source) {
