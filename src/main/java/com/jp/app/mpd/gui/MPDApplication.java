@@ -121,13 +121,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public static boolean isMainFrameVisible() {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
-    return app.desktopIntegration.isFrameVisible();
+    return getApp().desktopIntegration.isFrameVisible();
   }
 
-  public static void setMainFrameVisible(final boolean s) {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
-    app.desktopIntegration.setFrameVisible(s);
+  public static void setMainFrameVisible(final boolean visible) {
+    getApp().desktopIntegration.setFrameVisible(visible);
   }
   
   public static void main(final String[] argList) {
@@ -328,17 +326,15 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public boolean checkLatestVersion(final String latestVersion) {
-    boolean newVersion = false;
     if (isNewerVersion(latestVersion, getLatestVersion())) {
       if (latestVersion != null) {
-        newVersion = true;
         getPreferences().put(versionKey, latestVersion);
         getDesktopIntegration().displayUpdateAvailableMessage();
-        return newVersion;
+        return true;
       }
       getPreferences().remove(versionKey);
     }
-    return newVersion;
+    return false;
   }
 
   
@@ -529,7 +525,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public static boolean showInfoMessage(String title, String text) {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
+    final MPDApplication app = getApp();
     if (title == null) title = app.getAppTitle();
     return ((HudFrame) app.getMainFrame()).showInfo(title, text);
   }
@@ -540,20 +536,20 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   
   
   public static void showMessage(String title, String text, final boolean ignoreOthers) {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
+    final MPDApplication app = getApp();
     if (title == null) title = app.getAppTitle();
     ((HudFrame) app.getMainFrame()).showMessage(title, text, ignoreOthers);
   }
 
   public static void showVersionMessage(String title, String text, final boolean ignoreOthers) {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
+    final MPDApplication app = getApp();
     final Account account = app.getCurrentServer();
     if (title == null) title = app.getAppTitle();
     ((HudFrame) app.getMainFrame()).showIconMessage(app.getNormalIcon(), messageFormat.format(new Object[] { title, account != null ? account.toString() : "" }), text, ignoreOthers);
   }
   
   public static void showErrorMessage(String title, String text) {
-    final MPDApplication app = (MPDApplication) MPDApplication.getInstance();
+    final MPDApplication app = getApp();
     if (title == null) title = app.getAppTitle();
     ((HudFrame) app.getMainFrame()).showError(title, text);
   }
@@ -699,7 +695,6 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   public void handleError(final Throwable throwable, final boolean firstTime) {
     pendingRunnable = null;
     if (firstTime) {
-      throwable.getMessage();
       final String errorMessage;
       if (throwable instanceof UnknownHostException) {
         errorMessage = connectionErrorMessage + "\n" + strings[7] + throwable.getMessage() + "\n" + disconnectMessage;
@@ -792,16 +787,14 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   protected boolean isOnScreen(final Rectangle bounds) {
-    boolean onScreen = false;
     final GraphicsEnvironment graphicsEnv = GraphicsEnvironment.getLocalGraphicsEnvironment();
     for (GraphicsDevice device : graphicsEnv.getScreenDevices()) {
       final Rectangle deviceBounds = device.getDefaultConfiguration().getBounds();
       if (deviceBounds.contains(bounds.getLocation())) {
-        onScreen = true;
-        return onScreen;
+        return true;
       }
     }
-    return onScreen;
+    return false;
   }
   
   protected void restoreSession(final Container container) {
@@ -826,7 +819,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
         }
         if (window == getMainFrame()) {
           sessionMainFrame = isDebugMode() ?
-              Boolean.FALSE : new Boolean(sessionPrefs.getBoolean(sessionMainFrameKey, true));
+              Boolean.FALSE : Boolean.valueOf(sessionPrefs.getBoolean(sessionMainFrameKey, true));
         }
       }
     } catch (Exception ex) {
@@ -852,17 +845,15 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
 
   public static boolean supportsFlavors(final JComponent component,
       final DataFlavor[] flavors) {
-    boolean supportsFlavors = false;
     final DataFlavor[] supported = getDataFlavors();
     for (int i = 0; i < flavors.length; i++) {
       for (int j = 0; j < supported.length; j++) {
         if (flavors[i].equals(supported[j])) {
-          supportsFlavors = true;
-          return supportsFlavors;
+          return true;
         }
       }
     }
-    return supportsFlavors;
+    return false;
   }
   
   public static void installDropHandler(final JComponent canvas) {
@@ -928,9 +919,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public static Component filterComponent(final Component component) {
-    Component filterComponent = component;
-    if (isMacOs() && !isMainFrameVisible()) filterComponent = null;
-    return filterComponent;
+    return isMacOs() && !isMainFrameVisible() ? null : component;
   }
   
   public static boolean isMacOs() {
@@ -944,9 +933,9 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public boolean isNewVersionAvailable() {
-    final String currentVersion = getLatestVersion();
-    return currentVersion != null &&
-        isNewerVersion(currentVersion, versionInfo.getVersion());
+    final String latestVersion = getLatestVersion();
+    return latestVersion != null &&
+        isNewerVersion(latestVersion, versionInfo.getVersion());
   }
   
   public void launchUpdater() {
