@@ -175,11 +175,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     getUpdateThread().addUpdatable(updateChecker);
   }
   
-  public void addUpdatable2(Updatable updatable) {
+  public void addUpdatable(Updatable updatable) {
     getUpdateThread().addUpdatable(updatable);
   }
   
-  public void removeUpdatable2(Updatable updatable) {
+  public void removeUpdatable(Updatable updatable) {
     getUpdateThread().removeUpdatable(updatable);
   }
   
@@ -446,22 +446,22 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     getPreferences().putBoolean(showHudKey, showHud);
   }
 
-  public void setHost(final String s) {
+  public void setHost(final String host) {
     final Account account = getServerConnection().getCurrentAccount();
-    if (account != null) account.setHost(s);
+    if (account != null) account.setHost(host);
   }
   
-  public void setPort(final String s) {
+  public void setPort(final String port) {
     final Account account = getServerConnection().getCurrentAccount();
-    if (account != null) account.setPort(s);
+    if (account != null) account.setPort(port);
   }
   
-  public void setRemembered(final boolean b) {
-    getPreferences().putBoolean(rememberedKey, b);
+  public void setRemembered(final boolean remembered) {
+    getPreferences().putBoolean(rememberedKey, remembered);
   }
   
-  public void setAutoConnect(final boolean b) {
-    getPreferences().putBoolean(autoConnectKey, b);
+  public void setAutoConnect(final boolean autoConnect) {
+    getPreferences().putBoolean(autoConnectKey, autoConnect);
   }
   
   public Shortcut[] getAvailableShortcuts() {
@@ -910,9 +910,9 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   
   public void runQueuedRunnables() {
     synchronized (pendingRunnables) {
-      final ArrayList<Runnable> uiRunnable = new ArrayList<Runnable>(pendingRunnables);
+      final ArrayList<Runnable> runnables = new ArrayList<Runnable>(pendingRunnables);
       pendingRunnables.clear();
-      for (Runnable runnable : uiRunnable) {
+      for (Runnable runnable : runnables) {
         runnable.run();
       }
     }
