@@ -444,8 +444,6 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			// show the tray message once per session when the frame is hidden
 			if (!visible && isShowTrayMessageOnMinimize()) {
 				fShowTrayMessageOnMinimize = false;
-				String msg = encodedStrings[28];
-
 				displayTrayMessage(encodedStrings[28]);
 			}
 		} else {
@@ -481,8 +479,6 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	public void displayUpdateAvailableMessage() {
-		String text = encodedStrings[24];
-
 		// if the system tray menu is supported in 1.6 +
 		if (HudVersion.getJavaVersion() >= 6 && fApplication.getApplicationPlatform().getType() == Type.WINDOWS) {
 			displayTrayMessage(encodedStrings[24]);
