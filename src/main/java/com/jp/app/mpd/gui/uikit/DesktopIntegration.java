@@ -3,6 +3,7 @@ package com.jp.app.mpd.gui.uikit;
 import com.jp.app.mpd.AppInfo;
 import com.jp.app.mpd.gui.Account;
 import com.jp.app.mpd.gui.ActionSource;
+import com.jp.app.mpd.gui.AppSettings;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MainView;
 
@@ -402,7 +403,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @return <code>true</code> if we haven't yet showed the message, the message is enabled and the OS is windows
 	 */
 	public boolean isShowTrayMessageOnMinimize() {
-		return fShowTrayMessageOnMinimize && com.jp.app.mpd.gui.AppSettings.isTrayMessageOnMinimizeEnabled()
+		return fShowTrayMessageOnMinimize && AppSettings.isTrayMessageOnMinimizeEnabled()
 		    && fApplication.getApplicationPlatform().getType() == Type.WINDOWS;
 	}
 
@@ -457,11 +458,11 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			frame.requestFocus();
 
 			// transfer focus to the default control
-			com.jp.app.mpd.gui.MainView _mainView = (com.jp.app.mpd.gui.MainView) fApplication.getMainView();
-			if (_mainView.getActivePanel() != null) {
-				_mainView.getActivePanel().requestDefaultFocus();
+			MainView mainView = (MainView) fApplication.getMainView();
+			if (mainView.getActivePanel() != null) {
+				mainView.getActivePanel().requestDefaultFocus();
 			} else {
-				_mainView.focusDefaultControl();
+				mainView.focusDefaultControl();
 			}
 		}
 	}
@@ -668,14 +669,14 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	@org.jdesktop.application.Action
 	public void paste() {
 		if (checkTrayActionEnabled()) {
-			fApplication.handleTransfer(com.jp.app.mpd.gui.ActionSource.TRAY_MENU, null);
+			fApplication.handleTransfer(ActionSource.TRAY_MENU, null);
 		}
 	}
 
 	@org.jdesktop.application.Action
 	public void pasteAndSend() {
 		if (checkTrayActionEnabled()) {
-			fApplication.handleTransfer(com.jp.app.mpd.gui.ActionSource.RUN, null);
+			fApplication.handleTransfer(ActionSource.RUN, null);
 		}
 	}
 
