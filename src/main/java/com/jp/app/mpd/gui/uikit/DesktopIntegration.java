@@ -158,12 +158,12 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	protected static final String APPLE_SCRIPT_SHOW_DOCK_ICON = decodeString(toXorChars(""));
 	protected static final String APPLE_SCRIPT_HIDE_DOCK_ICON = decodeString(toXorChars(""));
 	/** get the dock icon status */
-	protected static final String APPLE_SCRIPT_IS_DOC_ICON_VISIBLE = decodeString(toXorChars(""));
+	protected static final String APPLE_SCRIPT_IS_DOCK_ICON_VISIBLE = decodeString(toXorChars(""));
 
 	/** count the installed Growl instances */
 	protected static final String APPLE_SCRIPT_COUNT_GROWL = decodeString(toXorChars(""));
 
-	public static final String PROP_DOCK_ICON_VISIBVLE = decodeString(toXorChars(""));
+	public static final String PROP_DOCK_ICON_VISIBLE = decodeString(toXorChars(""));
 
 	protected Boolean fMacOSXLookAndFeel;
 
@@ -180,7 +180,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	protected Map<Account, AccountMenuItem> fAccountMenuItemMap = new HashMap<Account, AccountMenuItem>();
 
 	/** Uses ui resources to find the delimiter between the modifiers and the key */
-	static String ACDELERATOR_DELIMITER = UIManager.getString(decodeString(toXorChars("")));
+	static String ACCELERATOR_DELIMITER = UIManager.getString(decodeString(toXorChars("")));
 
 	static final String DELIMITER_ARG_START = decodeString(toXorChars(""));
 	static final String DELIMITER_ARG_END = decodeString(toXorChars(""));
@@ -194,8 +194,8 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public static final String ARG_ACCOUNT = decodeString(toXorChars(""));
 
 	static {
-		if (ACDELERATOR_DELIMITER == null) {
-			ACDELERATOR_DELIMITER = "";
+		if (ACCELERATOR_DELIMITER == null) {
+			ACCELERATOR_DELIMITER = "";
 		}
 	}
 
@@ -518,7 +518,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		boolean visible = true;
 		if (isMacOSX() && isAppleScriptEnabled()) {
 			try {
-				Object result = appleScriptEngineEval(APPLE_SCRIPT_IS_DOC_ICON_VISIBLE);
+				Object result = appleScriptEngineEval(APPLE_SCRIPT_IS_DOCK_ICON_VISIBLE);
 				visible = "".equals(result) || encodedStrings[1].equalsIgnoreCase((String) result);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1034,7 +1034,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 					str = "";
 				}
 				if (modifiers > 0) {
-					str += ACDELERATOR_DELIMITER;
+					str += ACCELERATOR_DELIMITER;
 				}
 				if (keyCode != KeyEvent.VK_UNDEFINED) {
 					str += KeyEvent.getKeyText(keyCode);
