@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -52,20 +53,20 @@ public class PhoneServer {
 		boolean session = parts.length == 4 && parts[1].equals("session") && (parts[3].equals("send") || parts[3].equals("file"));
 		boolean get = path.equals("/status") || path.equals("/version");
 		if (!get && !session && !path.equals("/login")) {
-			send(ex, 404, "Not found: " + path);
+			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "Not found: " + path);
 		} else if (!ex.getRequestMethod().equals(get ? "GET" : "POST")) {
-			send(ex, 405, "Method not allowed: " + ex.getRequestMethod());
+			send(ex, HttpURLConnection.HTTP_BAD_METHOD, "Method not allowed: " + ex.getRequestMethod());
 		} else if (path.equals("/status")) {
 			sendProperties(ex, "status", status, "details", details);
 		} else if (path.equals("/version")) {
 			if (latestVersion == null || latestVersion.isEmpty()) {
-				send(ex, 404, "No version known");
+				send(ex, HttpURLConnection.HTTP_NOT_FOUND, "No version known");
 			} else {
-				send(ex, 200, latestVersion);
+				send(ex, HttpURLConnection.HTTP_OK, latestVersion);
 			}
 		} else if (path.equals("/login")) {
 			if (phoneName.isEmpty()) {
-				send(ex, 403, "No phone is paired");
+				send(ex, HttpURLConnection.HTTP_FORBIDDEN, "No phone is paired");
 				return;
 			}
 			String id = UUID.randomUUID().toString();
@@ -73,7 +74,7 @@ public class PhoneServer {
 			String host = ex.getRequestHeaders().getFirst("Host");
 			sendProperties(ex, "name", phoneName, "session", "http://" + (host != null ? host : "localhost:" + getPort()) + "/session/" + id);
 		} else if (!sessions.contains(parts[2])) {
-			send(ex, 404, "Unknown session");
+			send(ex, HttpURLConnection.HTTP_NOT_FOUND, "Unknown session");
 		} else if (parts[3].equals("send")) {
 			Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String text = form.get("text");
@@ -112,7 +113,7 @@ public class PhoneServer {
 		}
 		StringWriter out = new StringWriter();
 		props.store(out, null);
-		send(ex, 200, out.toString());
+		send(ex, HttpURLConnection.HTTP_OK, out.toString());
 	}
 
 	private static void send(HttpExchange ex, int code, String body) throws IOException {
