@@ -107,7 +107,7 @@ public class FavoritesImportTest {
 
 	static JTable mappingTable() {
 		for (Window w : Window.getWindows()) {
-			JTable table = w.isShowing() && w instanceof JDialog ? find((JDialog) w, JTable.class) : null;
+			JTable table = w.isShowing() && w instanceof JDialog ? find(w, JTable.class) : null;
 			if (table != null) {
 				return table;
 			}

@@ -63,7 +63,7 @@ public class PhoneDialogTest {
 
 	static JDialog messageDialog() {
 		for (Window w : Window.getWindows()) {
-			if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class) != null) {
+			if (w.isShowing() && w instanceof JDialog && find(w, JOptionPane.class) != null) {
 				return (JDialog) w;
 			}
 		}
