@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -48,7 +49,7 @@ public class SendTest {
 		waitFor(() -> printed.toString().contains(line) && CommandTask.activeCount() == 0);
 	}
 
-	void drop(java.awt.datatransfer.Transferable transferable) throws Exception {
+	void drop(Transferable transferable) throws Exception {
 		onEdt(() -> {
 			JComponent pane = ((MainView) app.getMainView()).getBusyHost();
 			pane.getTransferHandler().importData(new TransferHandler.TransferSupport(pane, transferable));
