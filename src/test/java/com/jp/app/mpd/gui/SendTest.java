@@ -28,7 +28,7 @@ public class SendTest {
 	MPDApplication app;
 	PhoneServer server;
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	PrintStream out = System.out;
+	PrintStream stdout = System.out;
 
 	@Before
 	public void setUp() throws Exception {
@@ -41,7 +41,7 @@ public class SendTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		System.setOut(out);
+		System.setOut(stdout);
 	}
 
 	/** Waits until the stand-in printed the line and the send has ended. */
