@@ -23,7 +23,7 @@ public class HudTaskInputBlocker extends InputBlocker implements ActionListener,
 		strings = new String[] { decode(""), decode("") };
 	}
 
-	protected HUDGlassPane getGlassPane2() {
+	protected HUDGlassPane getGlassPane() {
 		SingleFrameApplication app = (SingleFrameApplication) Application.getInstance();
 		return (HUDGlassPane) app.getMainFrame().getGlassPane();
 	}
@@ -36,13 +36,13 @@ public class HudTaskInputBlocker extends InputBlocker implements ActionListener,
 	@Override
 	protected void block() {
 		getTask().addPropertyChangeListener(this);
-		getGlassPane2().showOptionPane(progressPane);
+		getGlassPane().showOptionPane(progressPane);
 	}
 
 	@Override
 	protected void unblock() {
 		getTask().removePropertyChangeListener(this);
-		getGlassPane2().hideOptionPane();
+		getGlassPane().hideOptionPane();
 		progressPane = null;
 	}
 
