@@ -156,7 +156,7 @@ public class ShortcutManager {
 		return shortcuts;
 	}
 
-	protected void openShortcutSettings() {
+	protected void openFromShortcut() {
 		this.integration.open(com.jp.app.mpd.gui.ActionSource.SHORTCUT);
 	}
 

@@ -12,6 +12,6 @@ class ShortcutOpenListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openShortcutSettings();
+		owner.openFromShortcut();
 	}
 }
