@@ -22,7 +22,7 @@ public class ShortcutManager {
 
 	protected ShortcutRegistrar shortcutRegistrar;
 	protected DesktopIntegration integration;
-	static final KeyStroke copyStroke, quitStroke, helpStroke, settingsStroke, exitStroke, findStroke;
+	static final KeyStroke copyStroke, ctrlInsertStroke, helpStroke, settingsStroke, exitStroke, findStroke;
 	private static final String[] strings;
 	static {
 		strings = new String[] { decodeChars(toCharArrayXor("")), decodeChars(toCharArrayXor("")),
@@ -33,7 +33,7 @@ public class ShortcutManager {
 				decodeChars(toCharArrayXor("")), decodeChars(toCharArrayXor("")),
 				decodeChars(toCharArrayXor("")) };
 		copyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_C, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask(), true);
-		quitStroke = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.CTRL_MASK, true);
+		ctrlInsertStroke = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.CTRL_MASK, true);
 		helpStroke = KeyStroke.getKeyStroke(decodeChars(toCharArrayXor("")));
 		settingsStroke = KeyStroke.getKeyStroke(decodeChars(toCharArrayXor("")));
 		exitStroke = KeyStroke.getKeyStroke(decodeChars(toCharArrayXor("")));
@@ -52,7 +52,7 @@ public class ShortcutManager {
 		List<Shortcut> shortCuts = new ArrayList<Shortcut>();
 		shortCuts.add(new ShortcutItem(this, strings[7], primary + mode + strings[3], copyStroke));
 		if (isWindows()) {
-			shortCuts.add(new ShortcutItem(this, strings[10], primary + mode + strings[4], quitStroke));
+			shortCuts.add(new ShortcutItem(this, strings[10], primary + mode + strings[4], ctrlInsertStroke));
 		}
 		shortCuts.add(new ShortcutItem(this, strings[5], secondary + strings[6], helpStroke));
 		if (isMacOS()) {
