@@ -1,6 +1,8 @@
 package com.jp.app.mpd.gui.uikit;
 
+import com.jp.app.mpd.gui.BusyTask;
 import com.jp.app.mpd.gui.MPDApplication;
+import com.jp.app.mpd.gui.MainView;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -58,8 +60,8 @@ public class BusyInputBlocker extends InputBlocker {
 	}
 
 	protected void setBusy(Component c, boolean busy) {
-		if (getTask() instanceof com.jp.app.mpd.gui.BusyTask) {
-			com.jp.app.mpd.gui.MainView view = (com.jp.app.mpd.gui.MainView) MPDApplication.getApp().getMainView();
+		if (getTask() instanceof BusyTask) {
+			MainView view = (MainView) MPDApplication.getApp().getMainView();
 			view.getBusyHost().setBusy(busy);
 			return;
 		}

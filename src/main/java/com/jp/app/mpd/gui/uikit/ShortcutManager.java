@@ -1,6 +1,10 @@
 package com.jp.app.mpd.gui.uikit;
 
+import com.jp.app.mpd.gui.ActionSource;
+import com.jp.app.mpd.gui.AppSettings;
 import com.jp.app.mpd.gui.MPDApplication;
+
+import dev.kit.hud.HudVersion;
 
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -90,8 +94,8 @@ public class ShortcutManager {
 	}
 
 	protected KeyStroke getShortcutStroke() {
-		String value = isMacOS() ? com.jp.app.mpd.gui.AppSettings.getMacShortcut()
-				: com.jp.app.mpd.gui.AppSettings.getDefaultShortcut();
+		String value = isMacOS() ? AppSettings.getMacShortcut()
+				: AppSettings.getDefaultShortcut();
 		return value != null ? KeyStroke.getKeyStroke(value) : null;
 	}
 
@@ -126,7 +130,7 @@ public class ShortcutManager {
 		try {
 			switch (app.getApplicationPlatform().getType()) {
 			case MACOSX:
-				int v = dev.kit.hud.HudVersion.getVersion();
+				int v = HudVersion.getVersion();
 				if (v < 6) {
 					break;
 				}
@@ -157,7 +161,7 @@ public class ShortcutManager {
 	}
 
 	protected void openFromShortcut() {
-		this.integration.open(com.jp.app.mpd.gui.ActionSource.SHORTCUT);
+		this.integration.open(ActionSource.SHORTCUT);
 	}
 
 	public Shortcut getActiveShortcut() {
