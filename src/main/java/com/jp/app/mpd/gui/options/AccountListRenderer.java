@@ -11,10 +11,10 @@ import javax.swing.JList;
 class AccountListRenderer extends DefaultListCellRenderer {
 	static final long serialVersionUID = 1L;
 
-	final OptionsView_Main$AccountPane pane;
+	final OptionsView_Main.AccountPane pane;
 	final OptionsView_Main main;
 
-	AccountListRenderer(OptionsView_Main$AccountPane pane, OptionsView_Main main) {
+	AccountListRenderer(OptionsView_Main.AccountPane pane, OptionsView_Main main) {
 		this.pane = pane;
 		this.main = main;
 	}

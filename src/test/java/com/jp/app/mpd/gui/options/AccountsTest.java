@@ -67,7 +67,7 @@ public class AccountsTest {
 		onEdt(() -> {
 			assertEquals("Pixel", home.getName());
 			assertTrue(options.pnlMain.pnlSystemOptions.isVisible() && options.pnlMain.pnlFavorites.isVisible());
-			OptionsView_Main$AccountPane pane = options.pnlMain.pnlAccount;
+			OptionsView_Main.AccountPane pane = options.pnlMain.pnlAccount;
 			assertEquals(home, pane.cbxAccount.getItemAt(0));
 			assertSame(OptionsView_Main.placeholderAccount, pane.cbxAccount.getItemAt(1));
 			MPDFrameTilePane title = find(app.getMainFrame().getContentPane(), MPDFrameTilePane.class);
@@ -96,7 +96,7 @@ public class AccountsTest {
 	@Test
 	public void placeholderOpensTheEditorForANewAccount() throws Exception {
 		onEdt(() -> {
-			OptionsView_Main$AccountPane pane = options.pnlMain.pnlAccount;
+			OptionsView_Main.AccountPane pane = options.pnlMain.pnlAccount;
 			pane.refresh();
 			pane.cbxAccount.setSelectedItem(OptionsView_Main.placeholderAccount);
 			assertSame(options.pnlAccount, options.getCurrentView());
