@@ -29,7 +29,6 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
 public class OptionsView_Main extends MPDView implements ActionListener {
@@ -152,7 +151,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 	public void activate() {
 		super.activate();
 
-		MPDApplication app = (MPDApplication) Application.getInstance();
+		MPDApplication app = MPDApplication.getApp();
 		updateTopics(app);
 
 		pnlAbout.setTitle(app.getAppTitle() + " " + new AppInfo().getVersion()); //$NON-NLS-1$
@@ -210,7 +209,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 	public void removeCurrentAccount() {
 
-		MPDApplication app = (MPDApplication) Application.getInstance();
+		MPDApplication app = MPDApplication.getApp();
 
 		Account server = app.getCurrentServer();
 		if (server != null) {
@@ -316,7 +315,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 		@Override
 		public void refresh() {
-			MPDApplication app = (MPDApplication) Application.getInstance();
+			MPDApplication app = MPDApplication.getApp();
 			fSkipDefaultAccountChange = true;
 			try {
 				cbxAccount.removeAllItems();
@@ -363,7 +362,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 		}
 
 		protected void selectAccount(Account server) {
-			MPDApplication app = (MPDApplication) Application.getInstance();
+			MPDApplication app = MPDApplication.getApp();
 
 			if (server == OptionsView_Main.placeholderAccount) {
 				optionsMain.fOptionsView.showAccountEditor(true);
