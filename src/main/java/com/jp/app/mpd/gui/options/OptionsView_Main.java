@@ -298,15 +298,15 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 		protected JComboBoxEx cbxAccount = new JComboBoxEx();
 		protected boolean fSkipDefaultAccountChange = false;
 	
-		public AccountPane(OptionsView_Main theMain) {
+		public AccountPane(OptionsView_Main main) {
 			super();
-			optionsMain = theMain;
+			optionsMain = main;
 
 			this.setTitle(stringTable[0]);
-			this.addActionListener(theMain);
+			this.addActionListener(main);
 
 			cbxAccount.addActionListener(this);
-			cbxAccount.setRenderer(new AccountListRenderer(this, theMain));
+			cbxAccount.setRenderer(new AccountListRenderer(this, main));
 			new HyperlinkHandler(lblDescription, this);
 			this.add(cbxAccount, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST,
 					GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), 0, 0));
