@@ -35,7 +35,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 	protected OptionsView fOptionsView;
 
-	BorderLayout borderLayout1 = new BorderLayout();
+	BorderLayout borderLayout = new BorderLayout();
 	protected static final MessageFormat titleFormat;
 
 	protected AccountPane pnlAccount = new AccountPane(this);
@@ -45,7 +45,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 	protected OptionViewTopicPane pnlAbout = new OptionViewTopicPane();
 	protected OptionViewTopicPane pnlUpdates = new OptionViewTopicPane();
 	TransparentPane pnlOptions = new TransparentPane();
-	GridBagLayout gridBagLayout2 = new GridBagLayout();
+	GridBagLayout gridBagLayout = new GridBagLayout();
 
 	TransparentPane pnlFillY = new TransparentPane();
 	protected static Account placeholderAccount;
@@ -93,7 +93,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 	}
 
 	private void initLayout() throws Exception {
-		this.setLayout(borderLayout1);
+		this.setLayout(borderLayout);
 		this.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new HudBorder(ColorResources
 				.getColor(stringTable[5]), 4, 1, true)));
 		setCornerRadius(4);
@@ -101,7 +101,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 		this.setBackground(ColorResources.getColor(stringTable[14]));
 		setFillBackground(true);
 
-		pnlOptions.setLayout(gridBagLayout2);
+		pnlOptions.setLayout(gridBagLayout);
 		pnlSystemOptions.setTitle(stringTable[12]);
 		pnlSystemOptions.setDescription(stringTable[9]);
 		pnlSystemOptions.setIconKey(stringTable[8]);
