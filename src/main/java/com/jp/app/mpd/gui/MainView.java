@@ -3,6 +3,7 @@ package com.jp.app.mpd.gui;
 import com.jp.app.mpd.gui.options.OptionsView;
 import com.jp.app.mpd.gui.uikit.ActionsPane;
 import com.jp.app.mpd.gui.uikit.BusyOverlayHost;
+import com.jp.app.mpd.gui.uikit.ToolBarViewController;
 
 import dev.kit.hud.HUDGlassPane;
 import dev.kit.hud.HudFrame;
@@ -37,7 +38,7 @@ public class MainView extends FrameView {
 	protected final MPDApplication app;
 	protected final HudFrame frame = new HudFrame();
 	protected MPDFrameTilePane tilePane;
-	protected MPDFrameView$ContentPane contentPane;
+	protected ContentPane contentPane;
 	protected MPDActionView actionView;
 	protected OptionsView optionsView;
 	protected Task pendingTask;
@@ -53,7 +54,7 @@ public class MainView extends FrameView {
 		frame.setUndecorated(true);
 		frame.setGlassPane(new HUDGlassPane());
 		tilePane = new MPDFrameTilePane();
-		contentPane = new MPDFrameView$ContentPane(this);
+		contentPane = new ContentPane(this);
 		actionView = new MPDActionView("send");
 		ActionGroup actions = new ActionGroup();
 		actions.add(app.getDesktopIntegration().getAction("pasteAndSend"));
@@ -206,5 +207,23 @@ public class MainView extends FrameView {
 		pendingTask = task;
 		app.getContext().getActionMap(this).get("send")
 				.actionPerformed(new ActionEvent(contentPane, ActionEvent.ACTION_PERFORMED, "send"));
+	}
+
+	static class ContentPane extends ToolBarViewController {
+		final MainView mainView;
+		static final long serialVersionUID = -4624621586841938585L;
+	
+		public ContentPane(final MainView mainView) {
+			super();
+			this.mainView = mainView;
+			updateUI();
+		}
+
+		@Override
+		public void updateUI() {
+			super.updateUI();
+			MPDApplication.installDropHandler(this);
+		}
+	
 	}
 }
