@@ -287,9 +287,9 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	@Action
 	public void run(ActionEvent e) {
 		if (ModifierUtil.hasModifier(e.getModifiers(), ActionEvent.CTRL_MASK)) {
-			((MPDApplication) Application.getInstance()).handleTransfer(ActionSource.RUN_ALT, null);
+			MPDApplication.getApp().handleTransfer(ActionSource.RUN_ALT, null);
 		} else {
-			((MPDApplication) Application.getInstance()).handleTransfer(ActionSource.RUN, null);
+			MPDApplication.getApp().handleTransfer(ActionSource.RUN, null);
 		}
 	}
 
