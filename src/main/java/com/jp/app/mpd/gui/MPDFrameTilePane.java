@@ -58,7 +58,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	JButton btnClose = new WindowButton(this);
 	JButton btnMinimize = new WindowButton(this);
 	UIButton btnAccount = new AccountButton(this);
-	protected ActionPopupMenu pmnuChnageAccount = new ActionPopupMenu();
+	protected ActionPopupMenu pmnuChangeAccount = new ActionPopupMenu();
 	protected Account fDefaultAccount;
 	static final long serialVersionUID = -555796912235178256L;
 
@@ -319,8 +319,8 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 		ActionGroup optsGroup = new ActionGroup();
 		optsGroup.add(new AccountMenuItem(null, buildHotkey(-1)));
 		allActGrp.add(optsGroup);
-		pmnuChnageAccount.setActionGroup(allActGrp);
-		btnAccount.setPopupMenu(pmnuChnageAccount);
+		pmnuChangeAccount.setActionGroup(allActGrp);
+		btnAccount.setPopupMenu(pmnuChangeAccount);
 	}
 
 	protected void setDefaultAccount(final Account account) {

@@ -25,8 +25,8 @@ public class TitleBarTest {
 			MPDFrameTilePane title = find(app.getMainFrame().getContentPane(), MPDFrameTilePane.class);
 			assertEquals("a", title.btnAccount.getText());
 			title.btnAccount.doClick();
-			assertTrue(title.pmnuChnageAccount.isVisible());
-			((JMenuItem) title.pmnuChnageAccount.getComponent(1)).doClick();
+			assertTrue(title.pmnuChangeAccount.isVisible());
+			((JMenuItem) title.pmnuChangeAccount.getComponent(1)).doClick();
 			assertSame(b, app.getCurrentServer());
 			assertEquals("b", title.btnAccount.getText());
 			new HotkeyAction(title, 0).actionPerformed(null);
