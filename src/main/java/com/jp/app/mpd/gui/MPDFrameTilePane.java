@@ -26,6 +26,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -100,7 +101,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 				MPDFrameTilePane.decodeString(decodeChars("")));
 		MPDFrameTilePane.accountLabels.put(MPDFrameTilePane.decodeString(decodeChars("")),
 				MPDFrameTilePane.decodeString(decodeChars("")));
-		shortcutHint = DesktopIntegration.formatKeyStroke(KeyStroke.getKeyStroke(0, InputEvent.CTRL_MASK));
+		shortcutHint = DesktopIntegration.formatKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, InputEvent.CTRL_MASK));
 	}
 
 	public MPDFrameTilePane() {
