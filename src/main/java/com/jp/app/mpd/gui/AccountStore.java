@@ -9,7 +9,7 @@ import java.util.prefs.Preferences;
 
 /** Keeps the accounts and which one is current in the application's preferences. */
 public class AccountStore {
-	/** The current account changed: fired under the (empty) name that the first commit's listeners compare with. */
+	/** The current account changed: fired under the (empty) name that the title bar compares with. */
 	public static final String CURRENT_ACCOUNT = Account.PROPERTY;
 	/** The list of accounts changed. */
 	public static final String ACCOUNTS = "accounts";
