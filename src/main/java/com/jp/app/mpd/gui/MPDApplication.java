@@ -84,7 +84,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   static final String legacyKey;
   static final String rememberedKey;
   static final String shortcutKey;
-  static final String serverNameKey;
+  static final String trayActionKey;
   static final String autoConnectKey;
   static final String growlKey;
   static final String autoConnectFlagKey;
@@ -418,16 +418,16 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     return getPreferences().getBoolean(autoConnectKey, true);
   }
   
-  public String getServerName() {
-    return getPreferences().get(serverNameKey, strings[5]);
+  public String getTrayActionName() {
+    return getPreferences().get(trayActionKey, strings[5]);
   }
   
-  public void setServerName(final String serverName) {
-    if (serverName != null) {
-      getPreferences().put(serverNameKey, serverName);
+  public void setTrayActionName(final String trayActionName) {
+    if (trayActionName != null) {
+      getPreferences().put(trayActionKey, trayActionName);
       return;
     }
-    getPreferences().remove(serverNameKey);
+    getPreferences().remove(trayActionKey);
   }
   
   public void setTrayEnabled(final boolean trayEnabled) {
@@ -1055,7 +1055,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     defaultTitle = decode(XCoder(""));
     dockIconEnabledKey = decode(XCoder(""));
     legacyKey = decode(XCoder(""));
-    serverNameKey = decode(XCoder(""));
+    trayActionKey = decode(XCoder(""));
     growlKey = decode(XCoder(""));
     loginActionName = decode(XCoder(""));
     showTipsKey = decode(XCoder(""));

@@ -93,7 +93,7 @@ public class OptionsView_SystemOptions extends OptionsPaneView {
 		}
 		chkSettings[CAPTIONS.length - 1].setVisible(app.getDesktopIntegration().isWindows());
 		File[] images = app.listImageFiles();
-		fShownLists[0] = fill(cmbTrayAction, DesktopIntegration.TRAY_ACTION_NAMES, app.getServerName());
+		fShownLists[0] = fill(cmbTrayAction, DesktopIntegration.TRAY_ACTION_NAMES, app.getTrayActionName());
 		fShownLists[1] = fill(cmbImage, images != null ? images : new File[0], app.getImageFile());
 		fShownLists[2] = fill(cmbShortcut, app.getAvailableShortcuts(), app.getShortcut());
 		super.activate();
@@ -119,7 +119,7 @@ public class OptionsView_SystemOptions extends OptionsPaneView {
 			}
 		}
 		if (cmbTrayAction.getSelectedIndex() != fShownLists[0]) {
-			app.setServerName((String) cmbTrayAction.getSelectedItem());
+			app.setTrayActionName((String) cmbTrayAction.getSelectedItem());
 		}
 		if (cmbImage.getSelectedIndex() != fShownLists[1]) {
 			app.setImageFile((File) cmbImage.getSelectedItem());

@@ -850,7 +850,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		if (fTrayIcon != null) {
 			setTrayIconActive(fApplication.isConnected());
 			setTrayIconTooltipActive(fApplication.isConnected());
-			setDefaultAction(getAction(fApplication.getServerName()));
+			setDefaultAction(getAction(fApplication.getTrayActionName()));
 		}
 	}
 
