@@ -1,6 +1,7 @@
 package com.jp.app.mpd.gui.phone;
 
 import com.jp.app.mpd.gui.MPDApplication;
+import com.jp.app.mpd.gui.uikit.LabelDecorator;
 
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
@@ -20,7 +21,7 @@ class ConfirmDialogTask implements Runnable
 	public void run()
 	{
 		JLabel label = new JLabel(message);
-		new com.jp.app.mpd.gui.uikit.LabelDecorator(label);
+		new LabelDecorator(label);
 		JCheckBox box = new JCheckBox(checkBoxLabel);
 		box.setSelected(false);
 		Object[] content = new Object[] { label, icon, "\n", box };

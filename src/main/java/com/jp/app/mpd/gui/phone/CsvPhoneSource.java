@@ -1,6 +1,8 @@
 package com.jp.app.mpd.gui.phone;
 
+import com.jp.app.mpd.EncodingDetector;
 import com.jp.app.mpd.gui.MPDApplication;
+import com.jp.app.mpd.gui.options.FolderChooserDialog;
 
 import dev.gui.ExtensionFileFilter;
 import dev.gui.FileDialogHelper;
@@ -10,16 +12,21 @@ import dev.util.StringUtils;
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.prefs.Preferences;
 import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
+
+import au.com.bytecode.opencsv.CSVReader;
 
 public class CsvPhoneSource implements PhoneSource
 {	
@@ -146,10 +153,10 @@ public class CsvPhoneSource implements PhoneSource
 		List<List<String>> results = new ArrayList<List<String>>();
 		try
 		{
-			String encoding = com.jp.app.mpd.EncodingDetector.detectEncoding(file);
-	           au.com.bytecode.opencsv.CSVReader reader = new au.com.bytecode.opencsv.CSVReader
+			String encoding = EncodingDetector.detectEncoding(file);
+	           CSVReader reader = new CSVReader
 	           (
-	               new java.io.InputStreamReader(new java.io.FileInputStream(file),
+	               new InputStreamReader(new FileInputStream(file),
 	        		   encoding)
 	           );
 	           try
@@ -242,7 +249,7 @@ public class CsvPhoneSource implements PhoneSource
         return getPreferences().get(field.getPropertyName(), ContactField.getDefaultColumnNames(field));
 	}
 	
-	protected java.util.prefs.Preferences getPreferences()
+	protected Preferences getPreferences()
 	{
 		 return MPDApplication.getApp().getPreferences().node(strings[1]);
 	}
@@ -335,7 +342,7 @@ public class CsvPhoneSource implements PhoneSource
 	public List<PhoneFolder> chooseFolders(Component parent, List<PhoneFolder> folders)
 	{
 		Window value = SwingUtilities.getWindowAncestor(parent);
-		return com.jp.app.mpd.gui.options.FolderChooserDialog.chooseFolders(value, folders);
+		return FolderChooserDialog.chooseFolders(value, folders);
 	}
 	
 	private static String decode(String s)

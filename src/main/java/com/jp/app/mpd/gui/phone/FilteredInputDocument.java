@@ -2,13 +2,16 @@ package com.jp.app.mpd.gui.phone;
 
 import dev.gui.LimitedDocument;
 
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+
 class FilteredInputDocument extends LimitedDocument
 {
 	final PhonePopup popup;
 	FilteredInputDocument(PhonePopup popup, int i, boolean b) { super(i, b); this.popup = popup; }
 	@Override
-	public void insertString(int offs, String str, javax.swing.text.AttributeSet a)
-		throws javax.swing.text.BadLocationException
+	public void insertString(int offs, String str, AttributeSet a)
+		throws BadLocationException
 	{
 		if (str != null) str = str.replaceAll(removePattern, "");
 		super.insertString(offs, str, a);
