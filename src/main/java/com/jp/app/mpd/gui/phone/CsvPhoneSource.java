@@ -10,7 +10,6 @@ import dev.util.DelimiterStringTokenizer;
 import dev.util.StringUtils;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -134,8 +133,7 @@ public class CsvPhoneSource implements PhoneSource
 	protected String getCell(List<List<String>> lines, int columnIndex, int rowIndex)
 	{
 		List<String> line = lines.get(rowIndex);
-		String result = columnIndex - 1 < line.size() ? line.get(columnIndex - 1) : null;
-		return result;
+		return columnIndex - 1 < line.size() ? line.get(columnIndex - 1) : null;
 	}
 	
 
@@ -329,7 +327,6 @@ public class CsvPhoneSource implements PhoneSource
 			// let the user confirm or adjust the mapping
 			if (!ColumnMappingDialog.showDialog(MPDApplication.getApp().getMainFrame(), lines, columnMap))
 			{
-				columnMap = null;
 				break;
 			}
 			// store the confirmed column names
@@ -341,8 +338,7 @@ public class CsvPhoneSource implements PhoneSource
 	}
 	public List<PhoneFolder> chooseFolders(Component parent, List<PhoneFolder> folders)
 	{
-		Window value = SwingUtilities.getWindowAncestor(parent);
-		return FolderChooserDialog.chooseFolders(value, folders);
+		return FolderChooserDialog.chooseFolders(SwingUtilities.getWindowAncestor(parent), folders);
 	}
 	
 	private static String decode(String s)
