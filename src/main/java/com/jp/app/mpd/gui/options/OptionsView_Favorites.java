@@ -79,7 +79,7 @@ public class OptionsView_Favorites extends OptionsPaneView {
 		PhoneSource source = provider.createSource();
 		try {
 			if (file != null) {
-				((CsvPhoneSource) source).setFolder(file);
+				((CsvPhoneSource) source).setFile(file);
 			}
 			source.init();
 			List<Object> found = new ArrayList<Object>();

@@ -82,7 +82,7 @@ public class CsvPhoneSource implements PhoneSource
 	public List getFavorites()
 	{
 		List results = Collections.emptyList();
-		File file = resolveFolder();
+		File file = resolveFile();
 		if (file != null) results = readFavorites(file);
 		return results;
 	}
@@ -197,45 +197,45 @@ public class CsvPhoneSource implements PhoneSource
     {
          new ExtensionFileFilter(strings[5], new String[] { strings[3], strings[4]})
     };
-    public static final String folderPreferenceKey = decode("");
+    public static final String filePreferenceKey = decode("");
     
-    protected File getSavedFolder()
+    protected File getSavedFile()
     {
        File file = null;
        if (getPreferences() != null)
        {
-           String s = getPreferences().get(CsvPhoneSource.folderPreferenceKey, null);
+           String s = getPreferences().get(filePreferenceKey, null);
            if (s != null) file = new File(s);
        }
        return file;
     }
     
-    protected void saveFolder(File folder)
+    protected void saveFile(File file)
     {
         if (getPreferences() != null)
-            getPreferences().put(folderPreferenceKey, folder.getAbsolutePath());
+            getPreferences().put(filePreferenceKey, file.getAbsolutePath());
     }
     
-    protected File folder;
+    protected File file;
     
-    public File getFolder() { return folder; }
-    public void setFolder(File folder) { this.folder = folder; }
-    protected File resolveFolder()
+    public File getFile() { return file; }
+    public void setFile(File file) { this.file = file; }
+    protected File resolveFile()
     {
-    	File result = getFolder();
-    	setFolder(null); // a preset file is used only once
+    	File result = getFile();
+    	setFile(null); // a preset file is used only once
     	if (result != null)
     	{
-    		saveFolder(result);
+    		saveFile(result);
     		return result;
     	}
     	// no file set, show dialog to allow user to pick one
-    	File initialFile = getSavedFolder();
+    	File initialFile = getSavedFile();
         File out = getFileChooser().chooseFile(initialFile);
         if (out != null)
         {
         	result = out;
-        	saveFolder(result);
+        	saveFile(result);
         }
         return result;
     }
