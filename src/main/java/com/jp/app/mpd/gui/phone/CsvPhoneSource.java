@@ -110,10 +110,10 @@ public class CsvPhoneSource implements PhoneSource
             {
             	if (column.field != ContactField.PHONE) continue;
             	String value = column.column < line.size() ? line.get(column.column) : null;
-            	String encodedHeader = lines.get(0).get(column.column);
+            	String header = lines.get(0).get(column.column);
             	// for matching headers, the label is taken from the preceding column of the row
-            	String displayHeader = encodedHeader;
-            	if (isPhoneHeader(encodedHeader))
+            	String displayHeader = header;
+            	if (isPhoneHeader(header))
             		displayHeader = getCell(lines, column.column, row);
             	if (!StringUtils.noValue(value))
             		results.add(createFavorite(value.trim(), fullName, displayHeader));
@@ -277,16 +277,16 @@ public class CsvPhoneSource implements PhoneSource
         }
 	}
 	
-	protected void detectAllColumns(List<ColumnMapping> columnMap, List<List<String>> lines)
+	protected void saveAllColumnNames(List<ColumnMapping> columnMap, List<List<String>> lines)
 	{
 		// remember the header names of the mapped columns
-		mergeColumnValues(ContactField.FIRST_NAME, columnMap, lines);
-		mergeColumnValues(ContactField.LAST_NAME, columnMap, lines);
-		mergeColumnValues(ContactField.NAME, columnMap, lines);
-		mergeColumnValues(ContactField.PHONE, columnMap, lines);
+		mergeColumnNames(ContactField.FIRST_NAME, columnMap, lines);
+		mergeColumnNames(ContactField.LAST_NAME, columnMap, lines);
+		mergeColumnNames(ContactField.NAME, columnMap, lines);
+		mergeColumnNames(ContactField.PHONE, columnMap, lines);
 	}
 	
-	protected void mergeColumnValues
+	protected void mergeColumnNames
 	(
 		ContactField field,
 		List<ColumnMapping> columnMap,
@@ -330,7 +330,7 @@ public class CsvPhoneSource implements PhoneSource
 				break;
 			}
 			// store the confirmed column names
-			detectAllColumns(columnMap, lines);
+			saveAllColumnNames(columnMap, lines);
 			return columnMap;
 		}
 		while(false);
