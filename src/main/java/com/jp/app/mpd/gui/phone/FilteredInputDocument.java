@@ -8,7 +8,7 @@ import javax.swing.text.BadLocationException;
 class FilteredInputDocument extends LimitedDocument
 {
 	final PhonePopup popup;
-	FilteredInputDocument(PhonePopup popup, int i, boolean b) { super(i, b); this.popup = popup; }
+	FilteredInputDocument(PhonePopup popup, int maxLength, boolean beep) { super(maxLength, beep); this.popup = popup; }
 	@Override
 	public void insertString(int offs, String str, AttributeSet a)
 		throws BadLocationException

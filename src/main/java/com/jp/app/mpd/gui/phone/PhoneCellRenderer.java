@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 class PhoneCellRenderer extends DefaultTableCellRenderer
 {
 	final ColumnMappingDialog owner;
-	PhoneCellRenderer(ColumnMappingDialog tab) { owner = tab; }
+	PhoneCellRenderer(ColumnMappingDialog owner) { this.owner = owner; }
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
