@@ -95,7 +95,7 @@ public class CsvPhoneSource implements PhoneSource
 		List<ColumnMapping> columnMap = detectColumnMapping(lines);
 		// check if we have a mapping
 		if (columnMap == null) return results; 
-		boolean show_tips = MPDApplication.getApp().isShowTips();
+		boolean showTips = MPDApplication.getApp().isShowTips();
         // we have our mapping, read in all the entries
         for (int row=1;row < lines.size(); row++)
         {
@@ -104,7 +104,7 @@ public class CsvPhoneSource implements PhoneSource
             String lastName = getColumnValue(line, columnMap, ContactField.LAST_NAME);
             String name = getColumnValue(line, columnMap, ContactField.NAME);
             String fullName = StringUtils.noValue(firstName) && StringUtils.noValue(lastName)
-            	? name : NameFormatter.formatName(firstName, lastName, show_tips);
+            	? name : NameFormatter.formatName(firstName, lastName, showTips);
            if (StringUtils.noValue(fullName)) continue;
             for (ColumnMapping column : columnMap)
             {
