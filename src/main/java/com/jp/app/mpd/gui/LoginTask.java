@@ -27,7 +27,7 @@ public class LoginTask extends BusyTask<Properties> {
 	@Override
 	protected Properties doInBackground() throws Exception {
 		final boolean[] statusOk = new boolean[1];
-		SwingUtilities.invokeAndWait(() -> statusOk[0] = app.checkForUpdate(statusFormat, new Object[0]));
+		SwingUtilities.invokeAndWait(() -> statusOk[0] = app.checkStatus(statusFormat, new Object[0]));
 		if (!statusOk[0]) {
 			return null;
 		}

@@ -746,28 +746,28 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     SwingUtilities.invokeLater(new UrlOpenedRunnable(this)); 
   }
 
-  public boolean checkForUpdate(final MessageFormat messageFormat,
+  public boolean checkStatus(final MessageFormat messageFormat,
       final Object[] argList) {
-    boolean updateNeeded = true;
+    boolean statusOk = true;
     
-    final String webUrl = AppSettings.getStatusUrl();
-    if (webUrl != null) {
+    final String statusUrl = AppSettings.getStatusUrl();
+    if (statusUrl != null) {
       try {
-        final URL site = new URL(webUrl);
-        final RemoteStatus updateInfo = new RemoteStatus(site);
-        updateInfo.load();
-        if (!updateInfo.isOk()) {
+        final URL site = new URL(statusUrl);
+        final RemoteStatus status = new RemoteStatus(site);
+        status.load();
+        if (!status.isOk()) {
           setMainFrameVisible(true);
           final Object[] extendedArgList = new Object[argList.length + 2];
           System.arraycopy(argList, 0, extendedArgList, 0, argList.length);
-          extendedArgList[extendedArgList.length - 2] = updateInfo.getStatus();
-          extendedArgList[extendedArgList.length - 1] = updateInfo.getDetails();
+          extendedArgList[extendedArgList.length - 2] = status.getStatus();
+          extendedArgList[extendedArgList.length - 1] = status.getDetails();
           showErrorMessage(null, messageFormat.format(extendedArgList));
-          updateNeeded = false;
+          statusOk = false;
         }
       } catch (Exception fallThrough) { }
     }
-    return updateNeeded;
+    return statusOk;
   }
 
   public static DataFlavor[] getDataFlavors() {
@@ -881,21 +881,21 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     mainView.showAbout();
   }
 
-  public void showAboutIfVisible() {
+  public void showAboutIfConnected() {
     if (isConnected()) {
       setMainFrameVisible(true);
       mainView.showAboutServer();
     }
   }
   
-  public void showOptionsIfVisible() {
+  public void showOptionsIfConnected() {
     if (isConnected()) {
       setMainFrameVisible(true);
       mainView.showOptions();
     }
   }
   
-  public void showHelpIfVisible() {
+  public void showHelpIfConnected() {
     if (isConnected()) {
       setMainFrameVisible(true);
       mainView.showHelp();

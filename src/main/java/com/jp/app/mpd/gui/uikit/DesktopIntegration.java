@@ -697,7 +697,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	@org.jdesktop.application.Action
 	public void settings() {
 		if (checkTrayActionEnabled()) {
-			fApplication.showOptionsIfVisible();
+			fApplication.showOptionsIfConnected();
 		}
 	}
 	@org.jdesktop.application.Action
