@@ -23,7 +23,7 @@ class HotkeyAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		MPDApplication app = MPDApplication.getApp();
-		List<Account> accounts = app.getServerConnection().getAccounts();
+		List<Account> accounts = app.getAccountStore().getAccounts();
 		if (index < 0) {
 			app.applyServer(null);
 		} else if (index < accounts.size()) {

@@ -95,7 +95,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   static final String showDockIconKey;
   static final String showTipsKey;
 
-  protected AccountStore serverConnection;
+  protected AccountStore accountStore;
   public static final String defaultShortcutValue;
   protected TaskMonitor taskMonitor;
   static final MessageFormat messageFormat;
@@ -386,26 +386,26 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     return getPreferences().getBoolean(showHudKey, true);
   }
   
-  public AccountStore getServerConnection() {
-    if (serverConnection == null) {
+  public AccountStore getAccountStore() {
+    if (accountStore == null) {
       try {
-        serverConnection = new AccountStore(this);
-        serverConnection.load();
+        accountStore = new AccountStore(this);
+        accountStore.load();
       } catch (Exception ex) {
         ex.printStackTrace();
       }
     }
-    return serverConnection;
+    return accountStore;
   }
   
   public String getHost() {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     return account != null ?
       account.getHost() : null;
   }
   
   public String getPort() {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     return account != null ?
       account.getPort() : null;
   }
@@ -447,12 +447,12 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public void setHost(final String host) {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     if (account != null) account.setHost(host);
   }
   
   public void setPort(final String port) {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     if (account != null) account.setPort(port);
   }
   
@@ -611,7 +611,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
           String text = options != null ? (String) options.get(strings[11]) : null;
           System.out.println(text);
           if (text != null) {
-            account = getServerConnection().findAccount(text);
+            account = getAccountStore().findAccount(text);
           }
         }
       } catch (Exception ex) {
@@ -626,7 +626,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public String getCurrentUrl() {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     return account != null ?
         account.getUrl() : null;
   }
@@ -641,11 +641,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public Account getCurrentServer() {
-    return getServerConnection().getCurrentAccount();
+    return getAccountStore().getCurrentAccount();
   }
   
   public void setCurrentServer(final Account account) {
-    getServerConnection().setCurrentAccount(account);
+    getAccountStore().setCurrentAccount(account);
   }
   
   @Action(block = Task.BlockingScope.APPLICATION)
@@ -667,7 +667,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     setCurrentUrl(null);
     setCurrentName(null);
     setPort(null);
-    getServerConnection().save();
+    getAccountStore().save();
   }
   
   protected void connectStoredAccount() {
@@ -711,7 +711,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public String getCurrentName() {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     return account != null ?
         account.getName() : null;
   }
@@ -722,7 +722,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public void setCurrentName(String currentName) {
-    final Account account = getServerConnection().getCurrentAccount();
+    final Account account = getAccountStore().getCurrentAccount();
     if (account != null) {
       account.setName(strings[14].equals(currentName) ? defaultTitle : currentName);
     }

@@ -126,7 +126,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 			}
 			enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 			new HudListener(this);
-			app.getServerConnection().addPropertyChangeListener(this);
+			app.getAccountStore().addPropertyChangeListener(this);
 			setDefaultAccount(app.getCurrentServer());
 			for (int i = 1; i <= 9; i++) {
 				bindHotkey(buildHotkey(i), new HotkeyAction(this, i - 1));
@@ -313,7 +313,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 		ActionGroup allActGrp = new ActionGroup();
 		ActionGroup accountGroup = new ActionGroup();
 		int keyOffs = 1;
-		for (final Account account : MPDApplication.getApp().getServerConnection().getAccounts()) {
+		for (final Account account : MPDApplication.getApp().getAccountStore().getAccounts()) {
 			accountGroup.add(new AccountMenuItem(account, buildHotkey(keyOffs++)));
 		}
 		allActGrp.add(accountGroup);
@@ -340,7 +340,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 
 	public void propertyChange(PropertyChangeEvent evt) {
 		final String name = evt.getPropertyName();
-		if (evt.getSource() == MPDApplication.getApp().getServerConnection()) {
+		if (evt.getSource() == MPDApplication.getApp().getAccountStore()) {
 			if (name.equals(encodedStrings[4])) {
 				setDefaultAccount((Account) evt.getNewValue());
 			}

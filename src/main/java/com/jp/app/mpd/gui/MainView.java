@@ -71,7 +71,7 @@ public class MainView extends FrameView {
 		frame.setSize(MIN_SIZE);
 		app.restoreSession(frame);
 		refresh();
-		app.getServerConnection().addPropertyChangeListener(e -> refresh());
+		app.getAccountStore().addPropertyChangeListener(e -> refresh());
 	}
 
 	/** Shows the options while not connected, and refreshes the current view and the toolbar. */

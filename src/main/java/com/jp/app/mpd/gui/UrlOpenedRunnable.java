@@ -11,6 +11,6 @@ public class UrlOpenedRunnable implements Runnable {
 	public void run() {
 		((MainView) app.getMainView()).refresh();
 		app.runPendingRunnable();
-		app.getServerConnection().save();
+		app.getAccountStore().save();
 	}
 }

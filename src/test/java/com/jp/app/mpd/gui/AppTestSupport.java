@@ -44,7 +44,7 @@ public final class AppTestSupport {
 		Account account = onEdt(() -> {
 			Account a = new Account(null, "localhost");
 			a.setPort(String.valueOf(server.getPort()));
-			app.getServerConnection().getAccounts().add(a);
+			app.getAccountStore().getAccounts().add(a);
 			app.applyServer(a);
 			return a;
 		});

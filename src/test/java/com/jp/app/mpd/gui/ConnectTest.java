@@ -33,7 +33,7 @@ public class ConnectTest {
 		server = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "OK", null, null));
 		onEdt(() -> {
 			Account account = new Account(null, "localhost");
-			app.getServerConnection().getAccounts().add(account);
+			app.getAccountStore().getAccounts().add(account);
 			app.setCurrentServer(account);
 		});
 	}

@@ -19,8 +19,8 @@ public class TitleBarTest {
 			Account a = new Account("a", "localhost"), b = new Account("b", "localhost");
 			a.setUrl("http://localhost:1/session/a");
 			b.setUrl("http://localhost:1/session/b");
-			app.getServerConnection().getAccounts().add(a);
-			app.getServerConnection().getAccounts().add(b);
+			app.getAccountStore().getAccounts().add(a);
+			app.getAccountStore().getAccounts().add(b);
 			app.setCurrentServer(a);
 			MPDFrameTilePane title = find(app.getMainFrame().getContentPane(), MPDFrameTilePane.class);
 			assertEquals("a", title.btnAccount.getText());

@@ -74,7 +74,7 @@ public class OptionsView_Account extends OptionsPaneView {
 		Account account = fAccount;
 		if (account == null) {
 			account = new Account(null, null);
-			app.getServerConnection().getAccounts().add(account);
+			app.getAccountStore().getAccounts().add(account);
 		}
 		account.setName(valueOf(txtName));
 		account.setHost(valueOf(txtHost));

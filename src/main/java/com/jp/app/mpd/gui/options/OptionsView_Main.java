@@ -213,7 +213,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 		Account server = app.getCurrentServer();
 		if (server != null) {
-			List conns = app.getServerConnection().getAccounts();
+			List conns = app.getAccountStore().getAccounts();
 
 			int idx = conns.indexOf(server);
 			// Removing the last entry selects the one before it
@@ -229,7 +229,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			app.setCurrentServer(idx != -1 ? (Account) conns.get(idx) : null);
 
 			// Push the change out
-			app.getServerConnection().save();
+			app.getAccountStore().save();
 
 			pnlAccount.refresh();
 			pnlAccount.updateDisplay();
@@ -320,7 +320,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			try {
 				cbxAccount.removeAllItems();
 
-				for (Account server : app.getServerConnection().getAccounts()) {
+				for (Account server : app.getAccountStore().getAccounts()) {
 					cbxAccount.addItem(server);
 				}
 

@@ -201,7 +201,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	public DesktopIntegration(MPDApplication application) {
 		fApplication = application;
-		fApplication.getServerConnection().addPropertyChangeListener(this);
+		fApplication.getAccountStore().addPropertyChangeListener(this);
 	}
 
 	/**
@@ -947,7 +947,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		// server connection changes
-		if (evt.getSource() == fApplication.getServerConnection()) {
+		if (evt.getSource() == fApplication.getAccountStore()) {
 			String property = evt.getPropertyName();
 			// if the default account changes
 			if (encodedStrings[30].equals(property)) {
@@ -997,7 +997,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		pmnuAccounts.removeAll();
 
 		// add an account item for every stored server
-		for (Account account : fApplication.getServerConnection().getAccounts()) {
+		for (Account account : fApplication.getAccountStore().getAccounts()) {
 			AccountMenuItem acctItem = new AccountMenuItem(this, account);
 			fAccountMenuItemMap.put(account, acctItem);
 

@@ -32,7 +32,7 @@ public class AccountsTest {
 		app = AppTestSupport.start();
 		server = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "OK", null, null));
 		options = onEdt(() -> {
-			app.getServerConnection().getAccounts().clear();
+			app.getAccountStore().getAccounts().clear();
 			app.setCurrentServer(null);
 			((MainView) app.getMainView()).showOptions();
 			return ((MainView) app.getMainView()).getOptionsView();
@@ -47,7 +47,7 @@ public class AccountsTest {
 	Account add(String name, String port) {
 		Account account = new Account(name, "localhost");
 		account.setPort(port);
-		app.getServerConnection().getAccounts().add(account);
+		app.getAccountStore().getAccounts().add(account);
 		return account;
 	}
 
