@@ -543,7 +543,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
 
   public static void showVersionMessage(String title, String text, final boolean ignoreOthers) {
     final MPDApplication app = getApp();
-    final Account account = app.getCurrentServer();
+    final Account account = app.getCurrentAccount();
     if (title == null) title = app.getAppTitle();
     ((HudFrame) app.getMainFrame()).showIconMessage(app.getNormalIcon(), messageFormat.format(new Object[] { title, account != null ? account.toString() : "" }), text, ignoreOthers);
   }
@@ -632,7 +632,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   protected void setCurrentUrl(final String currentUrl) {
-    final Account account = getCurrentServer();
+    final Account account = getCurrentAccount();
     if (account != null) {
       account.setUrl(currentUrl);
       return;
@@ -640,11 +640,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     throw new IllegalStateException(strings[13]);
   }
   
-  public Account getCurrentServer() {
+  public Account getCurrentAccount() {
     return getAccountStore().getCurrentAccount();
   }
   
-  public void setCurrentServer(final Account account) {
+  public void setCurrentAccount(final Account account) {
     getAccountStore().setCurrentAccount(account);
   }
   
@@ -979,7 +979,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     
     if (account.getUrl() == null &&
         account.getPort() == null) {
-      setCurrentServer(account);
+      setCurrentAccount(account);
       if (mainView.getCurrentView() != serviceView) {
         mainView.setCurrentView(serviceView);
       }
@@ -988,11 +988,11 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
     }
     if (account.getUrl() == null &&
         account.getPort() != null) {
-      setCurrentServer(account);
+      setCurrentAccount(account);
       startLogin(getHost(), getPort());
       return;
     }
-    setCurrentServer(account);
+    setCurrentAccount(account);
     if (mainView.getCurrentView() == serviceView) {
       mainView.showDefaultView();
     }

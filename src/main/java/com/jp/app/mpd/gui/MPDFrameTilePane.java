@@ -127,7 +127,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 			enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 			new HudListener(this);
 			app.getAccountStore().addPropertyChangeListener(this);
-			setDefaultAccount(app.getCurrentServer());
+			setDefaultAccount(app.getCurrentAccount());
 			for (int i = 1; i <= 9; i++) {
 				bindHotkey(buildHotkey(i), new HotkeyAction(this, i - 1));
 			}

@@ -34,7 +34,7 @@ public class ConnectTest {
 		onEdt(() -> {
 			Account account = new Account(null, "localhost");
 			app.getAccountStore().getAccounts().add(account);
-			app.setCurrentServer(account);
+			app.setCurrentAccount(account);
 		});
 	}
 

@@ -28,7 +28,7 @@ class AccountListRenderer extends DefaultListCellRenderer {
 		if (value == OptionsView_Main.placeholderAccount) {
 			setIcon(main.icoAccountAdd);
 		} else {
-			setIcon(value == app.getCurrentServer() && app.isConnected() ? main.icoAccountLoggedIn : main.icoAccount);
+			setIcon(value == app.getCurrentAccount() && app.isConnected() ? main.icoAccountLoggedIn : main.icoAccount);
 		}
 		return this;
 	}

@@ -67,13 +67,13 @@ public class OptionsView extends MPDView implements SlideOwner.Host {
 
 	/** Edits a new account, or the current one. */
 	public void showAccountEditor(boolean isNew) {
-		pnlAccount.edit(isNew ? null : MPDApplication.getApp().getCurrentServer());
+		pnlAccount.edit(isNew ? null : MPDApplication.getApp().getCurrentAccount());
 		showPage(pnlAccount);
 	}
 
 	/** Connects the current account to the host and port the page shows. */
 	public void showConnectView() {
-		pnlAccount.connect(MPDApplication.getApp().getCurrentServer());
+		pnlAccount.connect(MPDApplication.getApp().getCurrentAccount());
 		showPage(pnlAccount);
 	}
 

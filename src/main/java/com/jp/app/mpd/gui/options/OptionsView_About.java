@@ -58,7 +58,7 @@ public class OptionsView_About extends OptionsPaneView {
 	}
 
 	public void showAboutServer() {
-		Account a = MPDApplication.getApp().getCurrentServer();
+		Account a = MPDApplication.getApp().getCurrentAccount();
 		show(a == null ? null : "Name: " + a.getName() + "\nHost: " + a.getHost() + "\nPort: " + a.getPort()
 				+ "\nSession: " + a.getUrl(), null, false);
 	}

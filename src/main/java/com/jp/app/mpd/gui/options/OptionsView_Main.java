@@ -211,7 +211,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 
 		MPDApplication app = MPDApplication.getApp();
 
-		Account server = app.getCurrentServer();
+		Account server = app.getCurrentAccount();
 		if (server != null) {
 			List conns = app.getAccountStore().getAccounts();
 
@@ -226,7 +226,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			conns.remove(server);
 
 			// Find a replacement server
-			app.setCurrentServer(idx != -1 ? (Account) conns.get(idx) : null);
+			app.setCurrentAccount(idx != -1 ? (Account) conns.get(idx) : null);
 
 			// Push the change out
 			app.getAccountStore().save();
@@ -325,7 +325,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 				}
 
 				cbxAccount.addItem(OptionsView_Main.placeholderAccount);
-				cbxAccount.setSelectedItem(app.getCurrentServer());
+				cbxAccount.setSelectedItem(app.getCurrentAccount());
 			} finally {
 				fSkipDefaultAccountChange = false;
 			}
@@ -341,7 +341,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			if (app.isConnected()) {
 				str = OptionsView_Main.activeHint;
 			} else {
-				if (app.getCurrentServer() == null) {
+				if (app.getCurrentAccount() == null) {
 					str = OptionsView_Main.emptyHint;
 				} else {
 					str = OptionsView_Main.inactiveHint;
@@ -351,7 +351,7 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			setDescription(str);
 			setIconKey(app.isConnected() ? stringTable[2] : stringTable[1]);
 
-			cbxAccount.setToolTipText(app.getCurrentServer() != null ? app.getCurrentServer().getDescription() : ""); //$NON-NLS-1$
+			cbxAccount.setToolTipText(app.getCurrentAccount() != null ? app.getCurrentAccount().getDescription() : ""); //$NON-NLS-1$
 		}
 
 		public void actionPerformed(ActionEvent e) {
@@ -367,13 +367,13 @@ public class OptionsView_Main extends MPDView implements ActionListener {
 			if (server == OptionsView_Main.placeholderAccount) {
 				optionsMain.fOptionsView.showAccountEditor(true);
 			} else if (server.getUrl() == null && server.getPort() == null) {
-				app.setCurrentServer(server);
+				app.setCurrentAccount(server);
 				optionsMain.fOptionsView.showAccountEditor(false);
 			} else if (server.getUrl() == null && server.getPort() != null) {
-				app.setCurrentServer(server);
+				app.setCurrentAccount(server);
 				app.startLogin(app.getHost(), app.getPort());
 			} else {
-				app.setCurrentServer(server);
+				app.setCurrentAccount(server);
 				updateDisplay();
 			}
 

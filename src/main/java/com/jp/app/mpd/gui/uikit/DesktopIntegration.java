@@ -836,7 +836,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	protected void updateTrayIconToolTip(Boolean active) {
 		if (fTrayIcon != null) {
-			Account acct = fApplication.getCurrentServer();
+			Account acct = fApplication.getCurrentAccount();
 			fTrayIcon.setToolTip(fTrayTooltipFormat.format(new Object[] {
 			    acct != null ? acct.toString() : encodedStrings[26],
 			    !active.booleanValue() ? fApplication.getContext().getResourceMap().getString(encodedStrings[27]) : "" }));
@@ -1002,7 +1002,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			fAccountMenuItemMap.put(account, acctItem);
 
 			// select it if it's the default account
-			if (fApplication.getCurrentServer() == account) {
+			if (fApplication.getCurrentAccount() == account) {
 				acctItem.setSelected(true);
 			}
 			pmnuAccounts.add(acctItem);

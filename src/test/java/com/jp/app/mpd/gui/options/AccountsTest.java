@@ -33,7 +33,7 @@ public class AccountsTest {
 		server = AppTestSupport.statusAt(new PhoneServer(0, "Pixel", "OK", null, null));
 		options = onEdt(() -> {
 			app.getAccountStore().getAccounts().clear();
-			app.setCurrentServer(null);
+			app.setCurrentAccount(null);
 			((MainView) app.getMainView()).showOptions();
 			return ((MainView) app.getMainView()).getOptionsView();
 		});
@@ -62,7 +62,7 @@ public class AccountsTest {
 			editor.apply();
 		});
 		waitFor(app::isConnected);
-		Account home = app.getCurrentServer();
+		Account home = app.getCurrentAccount();
 		Account other = onEdt(() -> add("Office", null));
 		onEdt(() -> {
 			assertEquals("Pixel", home.getName());
@@ -80,14 +80,14 @@ public class AccountsTest {
 			// choosing an account without port opens the editor for it
 			pane.refresh();
 			pane.cbxAccount.setSelectedItem(other);
-			assertSame(other, app.getCurrentServer());
+			assertSame(other, app.getCurrentAccount());
 			assertSame(options.pnlAccount, options.getCurrentView());
 			assertTrue(options.pnlAccount.txtName.isVisible());
 			assertEquals("Office", options.pnlAccount.txtName.getText());
 			// choosing the connected account from the combo keeps its session
 			options.showMain();
 			pane.cbxAccount.setSelectedItem(home);
-			assertSame(home, app.getCurrentServer());
+			assertSame(home, app.getCurrentAccount());
 			assertTrue(app.isConnected());
 			return null;
 		});
@@ -109,13 +109,13 @@ public class AccountsTest {
 	public void removingTheCurrentAccountSelectsItsNeighbourAndSaves() throws Exception {
 		onEdt(() -> {
 			Account a = add("a", "1"), b = add("b", "2"), c = add("c", "3");
-			app.setCurrentServer(b);
+			app.setCurrentAccount(b);
 			options.pnlMain.removeCurrentAccount();
-			assertSame(c, app.getCurrentServer());
+			assertSame(c, app.getCurrentAccount());
 			options.pnlMain.removeCurrentAccount();
-			assertSame(a, app.getCurrentServer());
+			assertSame(a, app.getCurrentAccount());
 			options.pnlMain.removeCurrentAccount();
-			assertNull(app.getCurrentServer());
+			assertNull(app.getCurrentAccount());
 			AccountStore store = new AccountStore(app);
 			try {
 				store.load();
@@ -134,7 +134,7 @@ public class AccountsTest {
 			Account connected = add("c", "1");
 			connected.setUrl("http://localhost:1/session/x");
 			app.applyServer(connected);
-			assertSame(connected, app.getCurrentServer());
+			assertSame(connected, app.getCurrentAccount());
 			view.showOptions();
 			app.applyServer(connected);
 			assertTrue(view.getCurrentView() != options);
