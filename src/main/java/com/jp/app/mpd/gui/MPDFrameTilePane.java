@@ -95,12 +95,12 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 
 	static {
 		accountLabels = new HashMap<>();
-		MPDFrameTilePane.accountLabels.put(MPDFrameTilePane.decodeString(decodeChars("")),
-				MPDFrameTilePane.encodedStrings[12]);
-		MPDFrameTilePane.accountLabels.put(MPDFrameTilePane.decodeString(decodeChars("")),
-				MPDFrameTilePane.decodeString(decodeChars("")));
-		MPDFrameTilePane.accountLabels.put(MPDFrameTilePane.decodeString(decodeChars("")),
-				MPDFrameTilePane.decodeString(decodeChars("")));
+		accountLabels.put(decodeString(decodeChars("")),
+				encodedStrings[12]);
+		accountLabels.put(decodeString(decodeChars("")),
+				decodeString(decodeChars("")));
+		accountLabels.put(decodeString(decodeChars("")),
+				decodeString(decodeChars("")));
 		shortcutHint = DesktopIntegration.formatKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_UNDEFINED, InputEvent.CTRL_MASK));
 	}
 
@@ -116,9 +116,9 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 				btnAccount.setShadowMode(-1);
 				btnAccount.setFlat(true);
 			}
-			setBackground(ColorResources.getColor(MPDFrameTilePane.encodedStrings[23]));
+			setBackground(ColorResources.getColor(encodedStrings[23]));
 			btnRun.setAction(
-					((Application.getInstance()).getContext().getActionMap(this).get(MPDFrameTilePane.encodedStrings[22])));
+					Application.getInstance().getContext().getActionMap(this).get(encodedStrings[22]));
 			btnRun.setIcon(MPDApplication.getApp().getIcon(IconSize.SMALL));
 			btnRun.setText(null);
 			if (HudVersion.getMajor() >= 6) {
