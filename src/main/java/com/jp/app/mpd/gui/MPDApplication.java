@@ -399,13 +399,13 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public String getHost() {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     return account != null ?
       account.getHost() : null;
   }
   
   public String getPort() {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     return account != null ?
       account.getPort() : null;
   }
@@ -447,12 +447,12 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public void setHost(final String host) {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     if (account != null) account.setHost(host);
   }
   
   public void setPort(final String port) {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     if (account != null) account.setPort(port);
   }
   
@@ -626,7 +626,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public String getCurrentUrl() {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     return account != null ?
         account.getUrl() : null;
   }
@@ -711,7 +711,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
 
   public String getCurrentName() {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     return account != null ?
         account.getName() : null;
   }
@@ -722,7 +722,7 @@ public class MPDApplication extends SingleFrameApplication implements MacOSXAppl
   }
   
   public void setCurrentName(String currentName) {
-    final Account account = getAccountStore().getCurrentAccount();
+    final Account account = getCurrentAccount();
     if (account != null) {
       account.setName(strings[14].equals(currentName) ? defaultTitle : currentName);
     }
