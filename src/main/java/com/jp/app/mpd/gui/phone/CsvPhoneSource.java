@@ -201,13 +201,13 @@ public class CsvPhoneSource implements PhoneSource
     
     protected File getSavedFile()
     {
-       File file = null;
+       File savedFile = null;
        if (getPreferences() != null)
        {
            String s = getPreferences().get(filePreferenceKey, null);
-           if (s != null) file = new File(s);
+           if (s != null) savedFile = new File(s);
        }
-       return file;
+       return savedFile;
     }
     
     protected void saveFile(File file)
